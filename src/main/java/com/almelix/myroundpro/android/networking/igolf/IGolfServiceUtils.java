@@ -2,6 +2,8 @@ package com.almelix.myroundpro.android.networking.igolf;
 
 import android.util.Base64;
 
+import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -13,6 +15,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class IGolfServiceUtils {
 
+    /**
+     * The default of the course-data host setting (AppPreferences.getIGolfURL).
+     */
     public static final String igolf_host = "https://api-connect.igolf.com/rest/action/";
     public static final String appApiKey = "YOUR_IGOLF_APP_API_KEY";
     public static final String sigVersion = "2.0";
@@ -27,7 +32,7 @@ public class IGolfServiceUtils {
         String url1 = getSignatureURL1(action);
         String url2 = getSignatureURL2();
         String signature = getSignature(url1, url2);
-        return igolf_host + url1 + signature + "/" + url2;
+        return AppPreferences.getIGolfURL() + url1 + signature + "/" + url2;
     }
 
     /**

@@ -3,12 +3,14 @@ package com.almelix.myroundpro.android.playround.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Per-hole record of modification and send times plus the hole score, stored in Realm.
  */
 public class RealmHoleDate extends RealmObject {
 
+    @PrimaryKey
     private int hole;
 
     public static class Fields{

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm copy of one stroke. fromRealm and fromStroke convert it to and from the in-memory Stroke.
@@ -34,6 +35,7 @@ public class RealmStroke extends RealmObject {
      * Rebuilt only by setHoleNumber and setOrdinal, so whichever of the two runs last decides its
      * form: hole-timestamp or hole-ordinal. setTimestamp never updates it.
      */
+    @PrimaryKey
     String compoundKey;
 
     @SerializedName("holeNumber")

@@ -84,8 +84,9 @@ public enum RealmDb {
      */
     public boolean clear() {
         try {
-            getRealm().close();
-            Realm.deleteRealm(getRealm().getConfiguration());
+            Realm realm = getRealm();
+            realm.close();
+            Realm.deleteRealm(realm.getConfiguration());
             initialize(context);
             return true;
         } catch (Exception e) {

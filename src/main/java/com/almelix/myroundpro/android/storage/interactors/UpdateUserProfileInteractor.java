@@ -24,10 +24,10 @@ public class UpdateUserProfileInteractor {
     private UserRepo userRepository;
     private long userId;
     /**
-     * Only saveProfile sets this. Every other update writes units from the last saveProfile value,
-     * which is false (yards) if saveProfile was never called.
+     * Only saveProfile changes this. Every other update writes back the units saved before, read
+     * when the interactor is made.
      */
-    boolean isMeters;
+    boolean isMeters = AppPreferences.getUnits().equals("meters");
 
     public UpdateUserProfileInteractor(UserService userService, UserRepo userRepository, long userId) {
         this.userService = userService;

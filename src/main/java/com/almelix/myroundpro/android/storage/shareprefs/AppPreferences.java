@@ -2,6 +2,8 @@ package com.almelix.myroundpro.android.storage.shareprefs;
 
 import android.content.Context;
 
+import com.almelix.myroundpro.android.networking.igolf.IGolfServiceUtils;
+
 /**
  * Static accessors over one SharedPreferences file. initialize(context) must run before any getter
  * or setter, or they throw AppPreferencesInitializationException. A getter's default is returned
@@ -42,6 +44,7 @@ public class AppPreferences {
     public static final String SERVER_ENVIRONMENT = "server_environment";
     public static final String SERVER_IGOLF_MODE = "server_igolf_mode";
     public static final String SERVER_LOGIN_WITH_USER_ID = "server_login_with_user_id";
+    public static final String SERVER_IGOLF_URL = "server_igolf_url";
     public static final String LOGGED_IN = "logged_in";
     public static final String LOGGED_IN_AUTH0 = "logged_in_auth0";
     public static final String TOKEN = "token";
@@ -330,6 +333,14 @@ public class AppPreferences {
 
     public static boolean isIGolfEnable() {
         return PreferencesRepository.get(SERVER_IGOLF_MODE, true);
+    }
+
+    public static void setIGolfURL(String url) {
+        PreferencesRepository.put(SERVER_IGOLF_URL, url);
+    }
+
+    public static String getIGolfURL() {
+        return PreferencesRepository.get(SERVER_IGOLF_URL, IGolfServiceUtils.igolf_host);
     }
 
     public static void setLoginUserIDMode(boolean mode) {

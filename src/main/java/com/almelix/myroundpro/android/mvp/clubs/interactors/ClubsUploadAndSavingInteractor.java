@@ -31,6 +31,7 @@ public class ClubsUploadAndSavingInteractor {
     int successUploadedCounter = 0;
     int failedUploadCounter = 0;
     List<Club> clubsNotUploaded = new ArrayList<>();
+    final List<Club> clubsToRemove = new LinkedList<>();
 
     public ClubsUploadAndSavingInteractor(final List<Club> clubsToSave, final long userId, final ClubsRepo repository,
                                           final TMClubService tmClubService) {
@@ -44,7 +45,7 @@ public class ClubsUploadAndSavingInteractor {
         this.listener = listener;
         successUploadedCounter = 0;
         failedUploadCounter = 0;
-        final List<Club> clubsToRemove = new LinkedList<>();
+        clubsToRemove.clear();
         // Iron sets are expanded before the size is taken, so size counts the generated irons. The
         // completion test waits for that many answers.
         generateClubsFromSets();
@@ -89,10 +90,6 @@ public class ClubsUploadAndSavingInteractor {
                         }
                     });
         }
-
-        for (final Club club : clubsToRemove) {
-            clubsToSave.remove(club);
-        }
     }
 
     boolean isUploadCompleted(final int sizeToUpload) {
@@ -104,6 +101,10 @@ public class ClubsUploadAndSavingInteractor {
      * fresh club download starts in both cases.
      */
     void onUploadCompleted() {
+        // Clubs the server took leave the list, so saving again sends only those that failed.
+        for (final Club club : clubsToRemove) {
+            clubsToSave.remove(club);
+        }
         if (failedUploadCounter == 0) {
             if (listener != null)
                 listener.onSuccess(successUploadedCounter);

@@ -58,8 +58,8 @@ object MultiPlayersRoundOverviewManager {
         val pausedRoundScore = PlayRoundInteractorComponent.getPausedRoundScoreInteractor().calculateScore()
         // With no paused score, the values retrieved from the repository stay.
         pausedRoundScore?.let {
-            this.round.roundScore = it.first
-            this.round.scoreToPar = it.second
+            this.round.roundScore = it.first!!
+            this.round.scoreToPar = it.second!!
         }
     }
     //Parsing data to Model of MultiGroup player score from API

@@ -18,8 +18,8 @@ interface MultiPlayerRoundOverviewContract {
          */
         fun showLeaderBoard(sortedPlayers: ArrayList<Player>, strokeModeGross: Boolean)
         fun goToMain()
-        fun showLoader()
-        fun hideLoader()
+        override fun showLoader()
+        override fun hideLoader()
     }
 
     interface Presenter : BasePresenter<Any> {

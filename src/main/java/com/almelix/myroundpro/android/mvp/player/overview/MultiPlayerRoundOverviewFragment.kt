@@ -68,12 +68,12 @@ class MultiPlayerRoundOverviewFragment : BaseParametrizedFragment<LightRoundDto>
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<MrpPrimaryButton>(R.id.btnScorecard).setOnClickListener {
+        requireView().findViewById<MrpPrimaryButton>(R.id.btnScorecard)!!.setOnClickListener {
             presenter?.onViewScorecard()
         }
 
         // Any failure while sharing is only printed, so a failed share never crashes the screen.
-        requireView().findViewById<MrpTextView>(R.id.btnShare).setOnClickListener {
+        requireView().findViewById<MrpTextView>(R.id.btnShare)!!.setOnClickListener {
             try {
                 ShareUtils.shareScreen(
                     (activity as Activity), this,
@@ -87,9 +87,9 @@ class MultiPlayerRoundOverviewFragment : BaseParametrizedFragment<LightRoundDto>
         // The scorecard button is hidden when no round was passed in, since it would have nothing
         // to open.
         if (data==null){
-            requireView().findViewById<MrpPrimaryButton>(R.id.btnScorecard).visibility = android.view.View.GONE
+            requireView().findViewById<MrpPrimaryButton>(R.id.btnScorecard)!!.visibility = android.view.View.GONE
         }else {
-            requireView().findViewById<MrpPrimaryButton>(R.id.btnScorecard).visibility = android.view.View.VISIBLE
+            requireView().findViewById<MrpPrimaryButton>(R.id.btnScorecard)!!.visibility = android.view.View.VISIBLE
         }
         // Runs last, after the listeners and button visibility are set, because the presenter's
         // callbacks look up views through requireView().
@@ -141,20 +141,20 @@ class MultiPlayerRoundOverviewFragment : BaseParametrizedFragment<LightRoundDto>
     var presenter: MultiPlayerRoundOverviewPresenter? = null
 
     override fun setCourseName(courseName: String) {
-        requireView().findViewById<MrpTextView>(R.id.tvCourseName).text = courseName
-        requireView().findViewById<MrpTextView>(R.id.tvShareCourseName).text = courseName
+        requireView().findViewById<MrpTextView>(R.id.tvCourseName)!!.text = courseName
+        requireView().findViewById<MrpTextView>(R.id.tvShareCourseName)!!.text = courseName
     }
 
     override fun setRoundScoreHeader(score: String) {
-        requireView().findViewById<MrpTextView>(R.id.tvRoundScore).text = score
+        requireView().findViewById<MrpTextView>(R.id.tvRoundScore)!!.text = score
     }
 
     override fun setRoundScoreToParHeader(scoreToPar: String) {
-        requireView().findViewById<MrpTextView>(R.id.tvRoundScoreToPar).text = scoreToPar
+        requireView().findViewById<MrpTextView>(R.id.tvRoundScoreToPar)!!.text = scoreToPar
     }
 
     override fun setRoundDate(date: String) {
-        requireView().findViewById<MrpTextView>(R.id.tvShareCourseDate).text = date
+        requireView().findViewById<MrpTextView>(R.id.tvShareCourseDate)!!.text = date
     }
 
     /**
@@ -165,42 +165,42 @@ class MultiPlayerRoundOverviewFragment : BaseParametrizedFragment<LightRoundDto>
         if (adapter == null) {
             val context = requireContext()
             adapter = MultiPlayerRoundOverViewAdapter(context)
-            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores).layoutManager =
+            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores)!!.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores)!!.adapter = adapter
             setRecyclerDecoration()
-            requireView().findViewById<LinearLayout>(R.id.multiPlayerHeader).visibility =
+            requireView().findViewById<LinearLayout>(R.id.multiPlayerHeader)!!.visibility =
                 android.view.View.VISIBLE
 
             // The gross/net toggle is only offered in stroke games.
             if (MultiPlayersRoundOverviewManager.isGameTypeStroke()) {
-                requireView().findViewById<RelativeLayout>(R.id.btnStrokeMode).visibility =
+                requireView().findViewById<RelativeLayout>(R.id.btnStrokeMode)!!.visibility =
                     android.view.View.VISIBLE
-                requireView().findViewById<RelativeLayout>(R.id.btnStrokeMode).setOnClickListener {
+                requireView().findViewById<RelativeLayout>(R.id.btnStrokeMode)!!.setOnClickListener {
                     presenter?.onStrokeModeClick()
                 }
             } else {
-                requireView().findViewById<RelativeLayout>(R.id.btnStrokeMode).visibility =
+                requireView().findViewById<RelativeLayout>(R.id.btnStrokeMode)!!.visibility =
                     android.view.View.GONE
             }
         }
     }
 
     override fun updateStrokeMode(strokeModeGross: Boolean) {
-        requireView().findViewById<android.widget.RelativeLayout>(R.id.modeGross).visibility =
+        requireView().findViewById<android.widget.RelativeLayout>(R.id.modeGross)!!.visibility =
             if (strokeModeGross) ((android.view.View.VISIBLE)) else ((android.view.View.GONE))
-        requireView().findViewById<android.widget.RelativeLayout>(R.id.modeNet).visibility =
+        requireView().findViewById<android.widget.RelativeLayout>(R.id.modeNet)!!.visibility =
             if (strokeModeGross) ((android.view.View.GONE)) else ((android.view.View.VISIBLE))
 
         // Stroke games show Gross or Net, while skin and match games show a fixed label. Any other
         // game type keeps the previous title.
         if (MultiPlayersRoundOverviewManager.isGameTypeStroke()) {
-            requireView().findViewById<MrpTextView>(R.id.tvScoreTitle).text =
+            requireView().findViewById<MrpTextView>(R.id.tvScoreTitle)!!.text =
                 if (strokeModeGross) ("Gross") else ("Net")
         } else if (MultiPlayersRoundOverviewManager.isGameTypeSkin()) {
-            requireView().findViewById<MrpTextView>(R.id.tvScoreTitle).text = "Skins"
+            requireView().findViewById<MrpTextView>(R.id.tvScoreTitle)!!.text = "Skins"
         } else if (MultiPlayersRoundOverviewManager.isGameTypeMatch()) {
-            requireView().findViewById<MrpTextView>(R.id.tvScoreTitle).text = "Match Result   "
+            requireView().findViewById<MrpTextView>(R.id.tvScoreTitle)!!.text = "Match Result   "
         }
     }
 
@@ -212,16 +212,16 @@ class MultiPlayerRoundOverviewFragment : BaseParametrizedFragment<LightRoundDto>
     private fun setRecyclerDecoration() {
         if (MultiPlayersRoundOverviewManager.isGameTypeMatch()) {
             if (decoration!=null) {
-                requireView().findViewById<RecyclerView>(R.id.rvPlayerScores)
+                requireView().findViewById<RecyclerView>(R.id.rvPlayerScores)!!
                         .removeItemDecoration(decoration!!)
             }
             decoration = RecyclerViewMargin(
                 DeviceUtils.dp2Px(requireContext(), 10f).toInt()
             )
-            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores)
+            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores)!!
                 .addItemDecoration(decoration!!)
         } else if (decoration!=null) {
-            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores).removeItemDecoration(decoration!!)
+            requireView().findViewById<RecyclerView>(R.id.rvPlayerScores)!!.removeItemDecoration(decoration!!)
         }
     }
 

@@ -87,11 +87,11 @@ class MultiPlayerRoundOverviewPresenter(
         if (lightRound == null) {
             lightRound = LightRoundDto()
             lightRound?.let {
-                it.id = MultiPlayersRoundOverviewManager.getRound().roundId
-                it.courseName = MultiPlayersRoundOverviewManager.getRound().courseName
-                it.roundScoreCached = MultiPlayersRoundOverviewManager.getRound().roundScore
-                it.scoreToParCached = MultiPlayersRoundOverviewManager.getRound().scoreToPar
-                it.playedOn = MultiPlayersRoundOverviewManager.getRound().playedOn
+                it.id = MultiPlayersRoundOverviewManager.round.roundId
+                it.courseName = MultiPlayersRoundOverviewManager.round.courseName
+                it.roundScoreCached = MultiPlayersRoundOverviewManager.round.roundScore
+                it.scoreToParCached = MultiPlayersRoundOverviewManager.round.scoreToPar
+                it.playedOn = MultiPlayersRoundOverviewManager.round.playedOn
             }
 
             updateRoundStatsUI()
@@ -137,7 +137,7 @@ class MultiPlayerRoundOverviewPresenter(
             try {
                 // A null or empty playedOn falls back to the manager round's date value.
                 val date = if (it.playedOn.isNullOrEmpty()){
-                    Date(MultiPlayersRoundOverviewManager.getRound().date)
+                    Date(MultiPlayersRoundOverviewManager.round.date)
                 } else {
                     // The trailing "Z" is stripped because DTO_DATE_FORMAT is applied to the text
                     // without it.
@@ -215,7 +215,7 @@ class MultiPlayerRoundOverviewPresenter(
             val winners = arrayListOf<Player>()
             val losers = arrayListOf<Player>()
 
-            val winnerBestPlayer = MultiPlayersRoundOverviewManager.getRoundWinTeamBestPlayer()
+            val winnerBestPlayer = MultiPlayersRoundOverviewManager.roundWinTeamBestPlayer
 
             for (player in MultiPlayersRoundOverviewManager.getAllPlayers()) {
                 // A player with a null or empty team counts as a winner only if they are the best
@@ -263,7 +263,7 @@ class MultiPlayerRoundOverviewPresenter(
                     e -> onErrorLoadingRound(e)
                 })
         } else {
-            ApiManager.getCoursesService().getCourseDetail(round.courseId)
+            ApiManager.INSTANCE.getCoursesService().getCourseDetail(round.courseId)
                 .map { result -> result.data }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

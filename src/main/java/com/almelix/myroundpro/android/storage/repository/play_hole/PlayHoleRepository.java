@@ -4,6 +4,8 @@ import com.almelix.myroundpro.android.playround.models.RealmHoleDate;
 import com.almelix.myroundpro.android.storage.Realm.RealmDb;
 import com.almelix.myroundpro.android.storage.repository.TransactionAction;
 
+import io.realm.RealmResults;
+
 import java.util.List;
 
 /**
@@ -30,7 +32,7 @@ public enum PlayHoleRepository implements PlayHoleRepo {
 
     //get List
     @Override
-    public List<RealmHoleDate> retrieve() {
+    public RealmResults<RealmHoleDate> retrieve() {
         // Returns Realm results, not a detached copy.
         return RealmDb.INSTANCE.getRealm().where(RealmHoleDate.class).findAll();
     }

@@ -72,7 +72,7 @@ public enum PlayRoundCourseRepository implements PlayRoundCourseRepo {
         // findFirstAsync emits before the query finishes; the filter drops unloaded emissions so
         // mapping only sees a loaded course.
         return RealmDb.INSTANCE.getRealm().where(RealmCourse.class).findFirstAsync()
-                .asObservable()
+                .<RealmCourse>asObservable()
                 .filter(realmObject -> ((RealmCourse) realmObject).isLoaded())
                 .map(CourseDataMapper::createCourseDto);
     }

@@ -40,7 +40,7 @@ public class ApproachProximityStatsLoadInteractor extends BaseStatsLoadInteracto
         // Dates go to the service as yyyy-MM-dd strings; units and interval come before them in
         // this call.
         return statsService.getApproachProximityStatsByDate(AppPreferences.getUserId(), AppPreferences.getUnits(), filterController.getFilterDistanceApproachParams().getDistanceIntervalAsFilter(), filterDateParams.getStartDateForFilter(), filterDateParams.getEndDateForFilter())
-                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("date"), response));
+                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("date") + "&" + filterController.getFilterDateParams().getIdentifier(), response));
     }
     @Override
     protected Observable<ApproachProximityStatsResponse> getStatsFilteredByCourseFromNetwork() {
@@ -48,12 +48,12 @@ public class ApproachProximityStatsLoadInteractor extends BaseStatsLoadInteracto
         // Non-iGolf course IDs and iGolf IDs are sent as separate comma lists, and either may be
         // empty.
         return statsService.getApproachProximityStatsByCourses(AppPreferences.getUserId(), AppPreferences.getUnits(), filterController.getFilterDistanceApproachParams().getDistanceIntervalAsFilter(), filterCourseParams.getListCourseIds(), filterCourseParams.getListIGolfIds())
-                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("course"), response));
+                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("course") + "&" + filterController.getFilterCourseParams().getAllCourseIds(), response));
     }
     @Override
     protected Observable<ApproachProximityStatsResponse> getStatsFilteredByRoundFromNetwork() {
         return statsService.getApproachProximityStatsByRounds(AppPreferences.getUserId(), AppPreferences.getUnits(), filterController.getFilterDistanceApproachParams().getDistanceIntervalAsFilter(), filterController.getFilterRoundParams().getRoundIdsForFilter())
-                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("course"), response));
+                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("round") + "&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), response));
     }
     @Override
     protected Observable<ApproachProximityStatsResponse> getStatsFilteredByRoundTypeFromNetwork() {

@@ -38,7 +38,7 @@ public class ApproachStatsLoadInteractor extends BaseStatsLoadInteractor<Approac
         // Units go last in these service calls, unlike the proximity calls. Dates are yyyy-MM-dd
         // strings.
         return statsService.getApproachStatsByDate(AppPreferences.getUserId(), filterDateParams.getStartDateForFilter(), filterDateParams.getEndDateForFilter(), AppPreferences.getUnits())
-                .map(response -> statsCache.cacheApproachStats("date", response));
+                .map(response -> statsCache.cacheApproachStats("date&" + filterController.getFilterDateParams().getIdentifier(), response));
     }
 
     @Override
@@ -47,13 +47,13 @@ public class ApproachStatsLoadInteractor extends BaseStatsLoadInteractor<Approac
         // Non-iGolf course IDs and iGolf IDs travel as separate comma lists, and either may be
         // empty.
         return statsService.getApproachStatsByCourses(AppPreferences.getUserId(), filterCourseParams.getListCourseIds(), filterCourseParams.getListIGolfIds(), AppPreferences.getUnits())
-                .map(response -> statsCache.cacheApproachStats("course", response));
+                .map(response -> statsCache.cacheApproachStats("course&" + filterController.getFilterCourseParams().getAllCourseIds(), response));
     }
 
     @Override
     protected Observable<ApproachResponse> getStatsFilteredByRoundFromNetwork() {
         return statsService.getApproachStatsByRounds(AppPreferences.getUserId(), filterController.getFilterRoundParams().getRoundIdsForFilter(), AppPreferences.getUnits())
-                .map(response -> statsCache.cacheApproachStats("round", response));
+                .map(response -> statsCache.cacheApproachStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), response));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DrivingDispersionStatsLoadInteractor extends BaseStatsLoadInteracto
         // The write key is "date&" plus the club. The read key for this kind also appends the date
         // identifier.
         return statsService.getDrivingDispersionStatsByDate(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterParams.getStartDateForFilter(), filterParams.getEndDateForFilter())
-                .map(r -> statsCache.cacheDrivingDispersionStats("date&" + filterController.getFilterDrivingClub().getClub(), r));
+                .map(r -> statsCache.cacheDrivingDispersionStats("date&" + filterController.getFilterDrivingClub().getClub() + "&" + filterController.getFilterDateParams().getIdentifier(), r));
     }
 
     @Override
@@ -49,13 +49,13 @@ public class DrivingDispersionStatsLoadInteractor extends BaseStatsLoadInteracto
         // Course ids and iGolf ids are sent as separate lists, while the cache read key uses
         // getAllCourseIds().
         return statsService.getDrivingDispersionStatsByCourses(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterParams.getListCourseIds(), filterParams.getListIGolfIds())
-                .map(r -> statsCache.cacheDrivingDispersionStats("course&" + filterController.getFilterDrivingClub().getClub(), r));
+                .map(r -> statsCache.cacheDrivingDispersionStats("course&" + filterController.getFilterCourseParams().getAllCourseIds() + "&" + filterController.getFilterDrivingClub().getClub(), r));
     }
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByRoundFromNetwork() {
         return statsService.getDrivingDispersionStatsByRounds(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterController.getFilterRoundParams().getRoundIdsForFilter())
-                .map(r -> statsCache.cacheDrivingDispersionStats("round&" + filterController.getFilterDrivingClub().getClub(), r));
+                .map(r -> statsCache.cacheDrivingDispersionStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter() + "&" + filterController.getFilterDrivingClub().getClub(), r));
     }
 
     @Override

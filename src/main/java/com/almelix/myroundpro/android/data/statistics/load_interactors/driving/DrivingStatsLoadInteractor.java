@@ -26,8 +26,7 @@ public class DrivingStatsLoadInteractor extends BaseStatsLoadInteractor<DrivingS
 
     @Override
     protected Observable<DrivingStatsResponse> getBaseStatsFromNetwork() {
-        // The write key is the bare filter kind. The reads below append the filter's own
-        // identifier for date, course and round.
+        // Date, course and round keys append the filter's own identifier, as the reads below do.
         return statsService.getDrivingStats(userIdInteractor.getUserId(), AppPreferences.getUnits())
                 .map(r -> statsCache.cacheDrivingStats("base", r));
     }
@@ -38,7 +37,7 @@ public class DrivingStatsLoadInteractor extends BaseStatsLoadInteractor<DrivingS
         // Date params are dereferenced with no null check, so they must be set before the date
         // filter is loaded.
         return statsService.getDrivingStatsByDate(userIdInteractor.getUserId(),  filterParams.getStartDateForFilter(), filterParams.getEndDateForFilter(), AppPreferences.getUnits())
-                .map(r -> statsCache.cacheDrivingStats("date", r));
+                .map(r -> statsCache.cacheDrivingStats("date&" + filterController.getFilterDateParams().getIdentifier(), r));
     }
 
     @Override
@@ -47,13 +46,13 @@ public class DrivingStatsLoadInteractor extends BaseStatsLoadInteractor<DrivingS
         // Course ids and iGolf ids go out as two lists, while the cache read key is built from
         // getAllCourseIds().
         return statsService.getDrivingStatsByCourses(userIdInteractor.getUserId(), filterParams.getListCourseIds(), filterParams.getListIGolfIds(), AppPreferences.getUnits())
-                .map(r -> statsCache.cacheDrivingStats("course", r));
+                .map(r -> statsCache.cacheDrivingStats("course&" + filterController.getFilterCourseParams().getAllCourseIds(), r));
     }
 
     @Override
     protected Observable<DrivingStatsResponse> getStatsFilteredByRoundFromNetwork() {
         return statsService.getDrivingStatsByRounds(userIdInteractor.getUserId(), filterController.getFilterRoundParams().getRoundIdsForFilter(), AppPreferences.getUnits())
-                .map(r -> statsCache.cacheDrivingStats("round", r));
+                .map(r -> statsCache.cacheDrivingStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), r));
     }
 
     @Override

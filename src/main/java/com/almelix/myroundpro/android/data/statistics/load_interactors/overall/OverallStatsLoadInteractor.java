@@ -41,14 +41,14 @@ public class OverallStatsLoadInteractor extends BaseStatsLoadInteractor<OverallS
         // later does not alter an Observable that has already been returned.
         FilterDateParams params = filterController.getFilterDateParams();
         return statsService.getOverallStatsByDate(AppPreferences.getUserId(), params.getStartDateForFilter(), params.getEndDateForFilter())
-                .map(overallStatsResponse -> statsCache.cacheOverallStats("date", overallStatsResponse));
+                .map(overallStatsResponse -> statsCache.cacheOverallStats("date&" + filterController.getFilterDateParams().getIdentifier(), overallStatsResponse));
     }
 
     @Override
     protected Observable<OverallStatsResponse> getStatsFilteredByCourseFromNetwork() {
         FilterCourseParams params = filterController.getFilterCourseParams();
         return statsService.getOverallStatsByCourses(AppPreferences.getUserId(), params.getListCourseIds(), params.getListIGolfIds())
-                .map(overallStatsResponse -> statsCache.cacheOverallStats("course", overallStatsResponse));
+                .map(overallStatsResponse -> statsCache.cacheOverallStats("course&" + filterController.getFilterCourseParams().getAllCourseIds(), overallStatsResponse));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class OverallStatsLoadInteractor extends BaseStatsLoadInteractor<OverallS
         return statsService.getOverallStatsByRounds(
                 AppPreferences.getUserId(),
                 filterController.getFilterRoundParams().getRoundIdsForFilter())
-                .map(overallStatsResponse -> statsCache.cacheOverallStats("round", overallStatsResponse));
+                .map(overallStatsResponse -> statsCache.cacheOverallStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), overallStatsResponse));
     }
 
     @Override

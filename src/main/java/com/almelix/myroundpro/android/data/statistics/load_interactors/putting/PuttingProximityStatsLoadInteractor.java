@@ -43,7 +43,7 @@ public class PuttingProximityStatsLoadInteractor extends BaseStatsLoadInteractor
         // The date bounds are taken from the filter at build time. The units are passed as the
         // last argument, after the filter values.
         return statsService.getPuttingProximityStatsByDate(AppPreferences.getUserId(), params.getStartDateForFilter(), params.getEndDateForFilter(), AppPreferences.getUnits())
-                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("date", puttingProximityStatsResponse));
+                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("date&" + filterController.getFilterDateParams().getIdentifier(), puttingProximityStatsResponse));
     }
 
     @Override
@@ -52,13 +52,13 @@ public class PuttingProximityStatsLoadInteractor extends BaseStatsLoadInteractor
         // Course ids and iGolf ids go to the server as two separate lists, both taken from the
         // same course filter.
         return statsService.getPuttingProximityStatsByCourses(AppPreferences.getUserId(), params.getListCourseIds(), params.getListIGolfIds(), AppPreferences.getUnits())
-                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("course", puttingProximityStatsResponse));
+                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("course&" + filterController.getFilterCourseParams().getAllCourseIds(), puttingProximityStatsResponse));
     }
 
     @Override
     protected Observable<PuttingProximityStatsResponse> getStatsFilteredByRoundFromNetwork() {
         return statsService.getPuttingProximityStatsByRounds(AppPreferences.getUserId(), filterController.getFilterRoundParams().getRoundIdsForFilter(), AppPreferences.getUnits())
-                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("round", puttingProximityStatsResponse));
+                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), puttingProximityStatsResponse));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PuttingStatsLoadInteractor extends BaseStatsLoadInteractor<PuttingS
         // Start and end dates are read from the filter once, at build time. Later filter changes
         // do not affect this Observable.
         return statsService.getPuttingStatsByDate(AppPreferences.getUserId(), params.getStartDateForFilter(), params.getEndDateForFilter(), AppPreferences.getUnits())
-                .map(puttingStatsResponse -> statsCache.cachePuttingStats("date", puttingStatsResponse));
+                .map(puttingStatsResponse -> statsCache.cachePuttingStats("date&" + filterController.getFilterDateParams().getIdentifier(), puttingStatsResponse));
     }
 
     @Override
@@ -50,13 +50,13 @@ public class PuttingStatsLoadInteractor extends BaseStatsLoadInteractor<PuttingS
         FilterCourseParams params = filterController.getFilterCourseParams();
         // Course ids and iGolf ids are sent as two separate lists from the same filter.
         return statsService.getPuttingStatsByCourses(AppPreferences.getUserId(), params.getListCourseIds(), params.getListIGolfIds(), AppPreferences.getUnits())
-                .map(puttingStatsResponse -> statsCache.cachePuttingStats("course", puttingStatsResponse));
+                .map(puttingStatsResponse -> statsCache.cachePuttingStats("course&" + filterController.getFilterCourseParams().getAllCourseIds(), puttingStatsResponse));
     }
 
     @Override
     protected Observable<PuttingStatsResponse> getStatsFilteredByRoundFromNetwork() {
         return statsService.getPuttingStatsByRounds(AppPreferences.getUserId(), filterController.getFilterRoundParams().getRoundIdsForFilter(), AppPreferences.getUnits())
-                .map(puttingStatsResponse -> statsCache.cachePuttingStats("round", puttingStatsResponse));
+                .map(puttingStatsResponse -> statsCache.cachePuttingStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), puttingStatsResponse));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ShortProximityStatsLoadInteractor extends BaseStatsLoadInteractor<S
                 filterController.getFilterDistanceShortParams().getDistanceIntervalAsFilter(),
                 filterDateParams.getStartDateForFilter(),
                 filterDateParams.getEndDateForFilter()
-        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("date"), response));
+        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("date&" + filterController.getFilterDateParams().getIdentifier()), response));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ShortProximityStatsLoadInteractor extends BaseStatsLoadInteractor<S
                 filterController.getFilterDistanceShortParams().getDistanceIntervalAsFilter(),
                 filterCourseParams.getListCourseIds(),
                 filterCourseParams.getListIGolfIds()
-        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("course"), response));
+        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("course") + "&" + filterController.getFilterCourseParams().getAllCourseIds(), response));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ShortProximityStatsLoadInteractor extends BaseStatsLoadInteractor<S
                 AppPreferences.getUnits(),
                 filterController.getFilterDistanceShortParams().getDistanceIntervalAsFilter(),
                 filterController.getFilterRoundParams().getRoundIdsForFilter()
-        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("round"), response));
+        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("round") + "&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), response));
     }
 
     /**

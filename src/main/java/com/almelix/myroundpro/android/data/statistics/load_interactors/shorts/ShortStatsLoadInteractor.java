@@ -49,7 +49,7 @@ public class ShortStatsLoadInteractor extends BaseStatsLoadInteractor<ShortStats
                 filterDateParams.getStartDateForFilter(),
                 filterDateParams.getEndDateForFilter(),
                 AppPreferences.getUnits()
-        ).map(response -> statsCache.cacheShortStats("date", response));
+        ).map(response -> statsCache.cacheShortStats("date&" + filterController.getFilterDateParams().getIdentifier(), response));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ShortStatsLoadInteractor extends BaseStatsLoadInteractor<ShortStats
                 filterCourseParams.getListCourseIds(),
                 filterCourseParams.getListIGolfIds(),
                 AppPreferences.getUnits()
-        ).map(response -> statsCache.cacheShortStats("course", response));
+        ).map(response -> statsCache.cacheShortStats("course&" + filterController.getFilterCourseParams().getAllCourseIds(), response));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ShortStatsLoadInteractor extends BaseStatsLoadInteractor<ShortStats
                 AppPreferences.getUserId(),
                 filterController.getFilterRoundParams().getRoundIdsForFilter(),
                 AppPreferences.getUnits()
-        ).map(response -> statsCache.cacheShortStats("round", response));
+        ).map(response -> statsCache.cacheShortStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), response));
     }
 
     /**

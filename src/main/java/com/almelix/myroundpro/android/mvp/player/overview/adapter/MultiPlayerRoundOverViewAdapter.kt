@@ -32,25 +32,25 @@ class MultiPlayerRoundOverViewAdapter(val context: Context) : RecyclerView.Adapt
     }
 
     inner class PlayerStrokeViewHolder(rowView: View) : RecyclerView.ViewHolder(rowView) {
-        var tvPlayerPosition: TextView = rowView.findViewById(R.id.tvPlayerPosition)
-        var tvPlayerName: TextView = rowView.findViewById(R.id.tvPlayerName)
-        var tvPlayerInitial: TextView = rowView.findViewById(R.id.tvPlayerInitial)
-        var tvPlayerScore: TextView = rowView.findViewById(R.id.tvPlayerScore)
+        var tvPlayerPosition: TextView = rowView.findViewById(R.id.tvPlayerPosition)!!
+        var tvPlayerName: TextView = rowView.findViewById(R.id.tvPlayerName)!!
+        var tvPlayerInitial: TextView = rowView.findViewById(R.id.tvPlayerInitial)!!
+        var tvPlayerScore: TextView = rowView.findViewById(R.id.tvPlayerScore)!!
     }
 
     inner class PlayerMatchViewHolder(rowView: View) : RecyclerView.ViewHolder(rowView) {
-        var tvPlayerPosition: TextView = rowView.findViewById(R.id.tvPlayerPosition)
+        var tvPlayerPosition: TextView = rowView.findViewById(R.id.tvPlayerPosition)!!
 
-        var playerContainer1: View = rowView.findViewById(R.id.playerContainer1)
-        var tvPlayerName1: TextView = rowView.findViewById(R.id.tvPlayerName1)
-        var tvPlayerInitial1: TextView = rowView.findViewById(R.id.tvPlayerInitial1)
+        var playerContainer1: View = rowView.findViewById(R.id.playerContainer1)!!
+        var tvPlayerName1: TextView = rowView.findViewById(R.id.tvPlayerName1)!!
+        var tvPlayerInitial1: TextView = rowView.findViewById(R.id.tvPlayerInitial1)!!
 
-        var playerContainer2: View = rowView.findViewById(R.id.playerContainer2)
-        var tvPlayerName2: TextView = rowView.findViewById(R.id.tvPlayerName2)
-        var tvPlayerInitial2: TextView = rowView.findViewById(R.id.tvPlayerInitial2)
+        var playerContainer2: View = rowView.findViewById(R.id.playerContainer2)!!
+        var tvPlayerName2: TextView = rowView.findViewById(R.id.tvPlayerName2)!!
+        var tvPlayerInitial2: TextView = rowView.findViewById(R.id.tvPlayerInitial2)!!
 
-        var tvTeamScore: TextView = rowView.findViewById(R.id.tvTeamScore)
-        var teamIndicator: View = rowView.findViewById(R.id.teamIndicator)
+        var tvTeamScore: TextView = rowView.findViewById(R.id.tvTeamScore)!!
+        var teamIndicator: View = rowView.findViewById(R.id.teamIndicator)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

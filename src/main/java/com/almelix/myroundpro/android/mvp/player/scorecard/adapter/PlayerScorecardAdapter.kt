@@ -111,10 +111,10 @@ class PlayerScorecardAdapter(
         init {
             // Each container must hold every view id PlayerScorecardViewHolder looks up, because
             // its fields are non-null. Its setupView also runs here.
-            scoreInViewHolder = PlayerScorecardViewHolder(rowView.findViewById(R.id.scoreInContainer))
-            scoreOutViewHolder = PlayerScorecardViewHolder(rowView.findViewById(R.id.scoreOutContainer))
-            scoreTotalViewHolder = PlayerScorecardViewHolder(rowView.findViewById(R.id.scoreTotalContainer))
-            tvTeamWin = rowView.findViewById(R.id.tvTeamWin)
+            scoreInViewHolder = PlayerScorecardViewHolder(rowView.findViewById(R.id.scoreInContainer)!!)
+            scoreOutViewHolder = PlayerScorecardViewHolder(rowView.findViewById(R.id.scoreOutContainer)!!)
+            scoreTotalViewHolder = PlayerScorecardViewHolder(rowView.findViewById(R.id.scoreTotalContainer)!!)
+            tvTeamWin = rowView.findViewById(R.id.tvTeamWin)!!
             // This is only the initial state. bindWinTeamView decides visibility again from the
             // game type on every bind.
             if (isTeamMode) {
@@ -164,7 +164,7 @@ class PlayerScorecardAdapter(
             // Setup win status of team/indiv
             val fpirdr = MultiPlayersRoundOverviewManager.finishRoundOfPlayer(
                 allPlayers,
-                MultiPlayersRoundOverviewManager.getRound().numberOfHoles
+                MultiPlayersRoundOverviewManager.round.numberOfHoles
             )
             if (fpirdr.finish) {
                 // A hole of 0 gives the "N-UP" form. Otherwise both numbers are shown, for example
@@ -346,32 +346,32 @@ class PlayerScorecardAdapter(
      * Holds up to four fixed player slots. Data is matched to slots by list index.
      */
     open inner class PlayerScorecardViewHolder(rowView: View) : RecyclerView.ViewHolder(rowView) {
-        var tvHoleNumber: TextView = rowView.findViewById(R.id.tvHoleNumber)
-        var tvHoleYds: TextView = rowView.findViewById(R.id.tvHoleYds)
-        var tvHolePar: TextView = rowView.findViewById(R.id.tvHolePar)
-        var tvHoleHcp: TextView = rowView.findViewById(R.id.tvHoleHcp)
-        var tvMatchStatus: TextView = rowView.findViewById(R.id.tvMatchStatus)
+        var tvHoleNumber: TextView = rowView.findViewById(R.id.tvHoleNumber)!!
+        var tvHoleYds: TextView = rowView.findViewById(R.id.tvHoleYds)!!
+        var tvHolePar: TextView = rowView.findViewById(R.id.tvHolePar)!!
+        var tvHoleHcp: TextView = rowView.findViewById(R.id.tvHoleHcp)!!
+        var tvMatchStatus: TextView = rowView.findViewById(R.id.tvMatchStatus)!!
 
-        var player1: View = rowView.findViewById(R.id.player1)
-        var tvPlayerScore1: TextView = rowView.findViewById(R.id.tvPlayerScore1)
-        var tvPlayerAdjustedScore1: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore1)
-        var playerTopDot1: View = rowView.findViewById(R.id.playerTopDot1)
-        var playerBottomDot1: View = rowView.findViewById(R.id.playerBottomDot1)
-        var player2: View = rowView.findViewById(R.id.player2)
-        var tvPlayerScore2: TextView = rowView.findViewById(R.id.tvPlayerScore2)
-        var tvPlayerAdjustedScore2: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore2)
-        var playerTopDot2: View = rowView.findViewById(R.id.playerTopDot2)
-        var playerBottomDot2: View = rowView.findViewById(R.id.playerBottomDot2)
-        var player3: View = rowView.findViewById(R.id.player3)
-        var tvPlayerScore3: TextView = rowView.findViewById(R.id.tvPlayerScore3)
-        var tvPlayerAdjustedScore3: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore3)
-        var playerTopDot3: View = rowView.findViewById(R.id.playerTopDot3)
-        var playerBottomDot3: View = rowView.findViewById(R.id.playerBottomDot3)
-        var player4: View = rowView.findViewById(R.id.player4)
-        var tvPlayerScore4: TextView = rowView.findViewById(R.id.tvPlayerScore4)
-        var tvPlayerAdjustedScore4: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore4)
-        var playerTopDot4: View = rowView.findViewById(R.id.playerTopDot4)
-        var playerBottomDot4: View = rowView.findViewById(R.id.playerBottomDot4)
+        var player1: View = rowView.findViewById(R.id.player1)!!
+        var tvPlayerScore1: TextView = rowView.findViewById(R.id.tvPlayerScore1)!!
+        var tvPlayerAdjustedScore1: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore1)!!
+        var playerTopDot1: View = rowView.findViewById(R.id.playerTopDot1)!!
+        var playerBottomDot1: View = rowView.findViewById(R.id.playerBottomDot1)!!
+        var player2: View = rowView.findViewById(R.id.player2)!!
+        var tvPlayerScore2: TextView = rowView.findViewById(R.id.tvPlayerScore2)!!
+        var tvPlayerAdjustedScore2: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore2)!!
+        var playerTopDot2: View = rowView.findViewById(R.id.playerTopDot2)!!
+        var playerBottomDot2: View = rowView.findViewById(R.id.playerBottomDot2)!!
+        var player3: View = rowView.findViewById(R.id.player3)!!
+        var tvPlayerScore3: TextView = rowView.findViewById(R.id.tvPlayerScore3)!!
+        var tvPlayerAdjustedScore3: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore3)!!
+        var playerTopDot3: View = rowView.findViewById(R.id.playerTopDot3)!!
+        var playerBottomDot3: View = rowView.findViewById(R.id.playerBottomDot3)!!
+        var player4: View = rowView.findViewById(R.id.player4)!!
+        var tvPlayerScore4: TextView = rowView.findViewById(R.id.tvPlayerScore4)!!
+        var tvPlayerAdjustedScore4: TextView = rowView.findViewById(R.id.tvPlayerAdjustedScore4)!!
+        var playerTopDot4: View = rowView.findViewById(R.id.playerTopDot4)!!
+        var playerBottomDot4: View = rowView.findViewById(R.id.playerBottomDot4)!!
 
         init {
             setupView()
@@ -444,7 +444,7 @@ class PlayerScorecardAdapter(
                             winDrawable
                     }
                 }
-                val numberOfHoles = MultiPlayersRoundOverviewManager.getRound().numberOfHoles
+                val numberOfHoles = MultiPlayersRoundOverviewManager.round.numberOfHoles
                 // Strokes given on this hole: one per full pass over the round's holes, plus one
                 // more when the hole's handicap is within the remainder. For example, 20 strokes
                 // over 18 holes gives 1 everywhere plus a second on holes with handicap 1 and 2.
@@ -486,10 +486,10 @@ class PlayerScorecardAdapter(
                 if (AppPreferences.getUnits() == "yards") {
                     tvHoleYds.text = distance.toString()
                 } else {
-                    val output = DistanceConverter.fromYardsToMeter(distance)
+                    val output = DistanceConverter.fromYardsToMeter(distance.toFloat())
                     // The value is rounded to the nearest whole meter, and Math.rint sends exact
                     // halves to the even number. For example, 150 yards is 137.16 m, shown as 137.
-                    tvHoleYds.text = Math.rint(output).toFloat().toInt().toString()
+                    tvHoleYds.text = Math.rint(output.toDouble()).toFloat().toInt().toString()
                 }
             }
 

@@ -6,12 +6,14 @@ import com.almelix.myroundpro.android.mvp.clubs.data_model.ClubSubType;
 import com.almelix.myroundpro.android.mvp.clubs.utils.ClubResponseDtoUtils;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Club record read from JSON by Gson and stored by Realm, since it extends RealmObject. JSON keys
  * come from the FieldName constants, so renaming a Java field does not change the wire key.
  */
 public class ClubResponseDTO extends RealmObject {
+    @PrimaryKey
     @SerializedName(FieldName.ID)
     long id;
 

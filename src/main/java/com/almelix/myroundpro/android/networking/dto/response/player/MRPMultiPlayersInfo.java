@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -16,6 +17,7 @@ import java.util.List;
 public class MRPMultiPlayersInfo extends RealmObject {
 
 
+    @PrimaryKey
     @SerializedName("playerId")
     long playerId;
     @SerializedName("name")
@@ -178,4 +180,15 @@ public class MRPMultiPlayersInfo extends RealmObject {
     public boolean isRedTeam() {
         return getTeam().equals("Red");
     }
+
+    // Field setters that Realm's bytecode transformer adds to a model (see
+    // MRPMultiPlayersInfoRealmProxyInterface); RoundPlayerRepository calls them.
+    public void realmSet$playerId(long value) { playerId = value; }
+    public void realmSet$name(String value) { name = value; }
+    public void realmSet$initialsName(String value) { initialsName = value; }
+    public void realmSet$stroke(int value) { stroke = value; }
+    public void realmSet$playerEmail(String value) { playerEmail = value; }
+    public void realmSet$userId(long value) { userId = value; }
+    public void realmSet$isPlaying(Boolean value) { isPlaying = value; }
+    public void realmSet$team(String value) { team = value; }
 }

@@ -1,6 +1,7 @@
 package com.almelix.myroundpro.android.networking.dto.response.player;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored score row. isHoleScore separates hole scores from game scores.
@@ -10,6 +11,7 @@ public class MRPScoreMultiPlayer extends RealmObject {
     long playerId;
     int holeNumber;
     int score;
+    @PrimaryKey
     String scoreHoleId;
     String displayGameScore;
     boolean isHoleScore;

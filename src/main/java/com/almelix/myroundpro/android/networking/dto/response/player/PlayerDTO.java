@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted player. FieldName holds the string names that queries use for these fields.
  */
 public class PlayerDTO extends RealmObject {
+    @PrimaryKey
     @SerializedName("playerId")
     long playerId;
     @SerializedName("name")

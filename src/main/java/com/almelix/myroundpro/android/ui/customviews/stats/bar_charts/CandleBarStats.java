@@ -115,7 +115,7 @@ public class CandleBarStats extends BarStats<CandleBarStatsHolder> {
 
             for (int i = 0; i < statsData.size(); i++) {
                 CandleBarStatsItem item = new CandleBarStatsItem(getContext());
-                DrawableComplexBar drawable = item.init(cellNumber);
+                com.almelix.myroundpro.android.ui.customviews.stats.items.DrawableBar drawable = item.init(cellNumber);
                 drawable.draw(statsData.get(i), (i % 2 == 0));
                 container.addView(item);
                 items.add(item);

@@ -1,0 +1,7 @@
+// A plain stand-in for Play services' Result: Play services location is served only for AndroidX
+// builds and needs the Play services app, so the app's location runs on this stand-in (see README).
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}

@@ -1,0 +1,23 @@
+// A plain stand-in for the Samsung SDK's SsdkUnsupportedException: the Samsung accessory SDK (the
+// watch link) is not served, so the app's watch provider runs on a stand-in device (see README).
+package com.samsung.android.sdk;
+
+/** Thrown when the device cannot run the SDK; the type says why. */
+public class SsdkUnsupportedException extends Exception {
+    public static final int VENDOR_NOT_SUPPORTED = 0;
+    public static final int DEVICE_NOT_SUPPORTED = 1;
+    public static final int LIBRARY_NOT_INSTALLED = 2;
+    public static final int LIBRARY_UPDATE_IS_REQUIRED = 3;
+    public static final int LIBRARY_UPDATE_IS_RECOMMENDED = 4;
+
+    private final int type;
+
+    public SsdkUnsupportedException(String message, int type) {
+        super(message);
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
