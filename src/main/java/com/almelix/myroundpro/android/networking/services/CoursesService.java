@@ -20,11 +20,11 @@ public interface CoursesService {
     );
 
     /**
-     * encoded = true passes the query unchanged, so the caller must already percent-encode it.
+     * Retrofit percent-encodes the query, so the caller passes the raw text.
      */
     @GET("/api/courses")
     Observable<CourseSearchResponse> searchByNameRx(
-        @Query(value = "q", encoded = true) String query
+        @Query("q") String query
     );
 
     /**
