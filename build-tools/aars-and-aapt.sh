@@ -15,7 +15,7 @@ for aar in "$aars"/*.aar; do
     unzip -q -o "$aar" -d "$dir"
   fi
   # androidx.test (brought by Robolectric) is for the tests alone
-  case "$name" in monitor-*|espresso-*) dest=$target/test-classes ;; *) dest=$target/classes ;; esac
+  case "$name" in androidx.test.*) dest=$target/test-classes ;; *) dest=$target/classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     # exit 11: the jar holds nothing but META-INF
     [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$dest" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]

@@ -5,8 +5,8 @@
  * (made-up courses, a club catalogue and a demo account: demo@example.com / Demo1234).
  * It serves accounts (register, sign in with a token, profile, password change and reset, delete,
  * policies), contact support, course search by name and by position and course detail, rounds
- * (submit, list by page, get, edit, delete), the club catalogue and the user's clubs, and the
- * course-data actions (CourseData). Requests under /api and the password change need the token
+ * (submit, list by page, get, edit, delete), the club catalogue and the user's clubs, the stats
+ * worked out from the user's rounds (Stats), and the course-data actions (CourseData). Requests under /api and the password change need the token
  * that sign in or register gives, sent as "Authorization: Bearer <token>" (as the app's ApiManager
  * does); an unknown or missing one gets 401. Errors come as
  * {"errors":{"<field>":["message"]}} (base for the request as a whole).
@@ -277,7 +277,8 @@ public class StandInServer {
         route("POST", "/api/users/(\\d+)/clubs", true, this::addClub);
         route("PUT", "/api/clubs/(\\d+)", true, this::updateClub);
         route("POST", "/api/users/(\\d+)/clubs/(active|activate)", true, this::setClubsState);
-        // The stats endpoints (api/users/{id}/stats/...) are added here with the stats step.
+        // stats (api/users/{id}/stats/...), worked out from the user's rounds
+        new Stats(this).routes();
     }
 
     void exchange(HttpExchange ex) throws IOException {

@@ -42,10 +42,6 @@ public class SwipeLayout extends FrameLayout {
         swipeEnabled = enabled;
     }
 
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
-    }
-
     /** Slides the surface back over the bottom views, animated when smooth. */
     public void close(boolean smooth) {
         slideTo(0, smooth);

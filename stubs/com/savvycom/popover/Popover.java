@@ -87,10 +87,6 @@ public class Popover {
         return this;
     }
 
-    public boolean isShowing() {
-        return overlay != null;
-    }
-
     public Popover show() {
         if (overlay != null || layout == null) {
             return this;

@@ -8,16 +8,9 @@ import com.samsung.android.sdk.SsdkUnsupportedException;
 
 /** The stand-in device supports the accessory SDK, so initialize succeeds. */
 public class SA {
-    private boolean initialized;
-
     public void initialize(Context context) throws SsdkUnsupportedException {
         if (context == null) {
             throw new IllegalArgumentException("context is null");
         }
-        initialized = true;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 }

@@ -25,7 +25,6 @@ public abstract class SAAgentV2 {
     private static final Map<String, SAAgentV2> agents = new HashMap<>();
 
     private final String tag;
-    private final Context context;
     private final Class<? extends SASocket> socketClass;
 
     public interface RequestAgentCallback {
@@ -36,7 +35,6 @@ public abstract class SAAgentV2 {
 
     protected SAAgentV2(String tag, Context context, Class<? extends SASocket> socketClass) {
         this.tag = tag;
-        this.context = context;
         this.socketClass = socketClass;
         synchronized (agents) {
             agents.put(getClass().getName(), this);
@@ -65,10 +63,6 @@ public abstract class SAAgentV2 {
         synchronized (agents) {
             agents.remove(getClass().getName(), this);
         }
-    }
-
-    public Context getApplicationContext() {
-        return context.getApplicationContext();
     }
 
     protected void onFindPeerAgentsResponse(SAPeerAgent[] peerAgents, int result) {

@@ -19,10 +19,6 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    public boolean isSuccess() {
-        return statusCode == SUCCESS;
-    }
-
     @Override
     public Status getStatus() {
         return this;

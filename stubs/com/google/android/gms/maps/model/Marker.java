@@ -13,8 +13,8 @@ public final class Marker {
     private final Collection<Marker> shownOn;
     private LatLng position;
     private BitmapDescriptor icon;
-    private final float anchorU;
-    private final float anchorV;
+    private float anchorU;
+    private float anchorV;
     private boolean draggable;
     private boolean visible;
     private float zIndex;
@@ -74,6 +74,11 @@ public final class Marker {
 
     public float getAnchorV() {
         return anchorV;
+    }
+
+    public void setAnchor(float anchorU, float anchorV) {
+        this.anchorU = anchorU;
+        this.anchorV = anchorV;
     }
 
     public boolean isDraggable() {

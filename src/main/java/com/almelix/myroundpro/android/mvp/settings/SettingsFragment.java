@@ -4,7 +4,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.almelix.myroundpro.android.BuildEnvironment;
 import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.components.BaseFragment;
 import com.almelix.myroundpro.android.components.navigation.NavigationController;
@@ -117,6 +119,17 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
         });
 
         logout.setOnClickListener(view -> presenter.onLogoutClicked());
+
+        // Test builds list the native contact form and the GPS test settings after Terms.
+        if (BuildEnvironment.isTestVersion()) {
+            ViewGroup menu = (ViewGroup) term.getParent();
+            MrpGenericListItem contactForm = new MrpGenericListItem(getContext()).setTitle("Contact form");
+            contactForm.setOnClickListener(view -> presenter.onContactFormClicked());
+            menu.addView(contactForm, menu.indexOfChild(term) + 1);
+            MrpGenericListItem testSettings = new MrpGenericListItem(getContext()).setTitle("Test settings");
+            testSettings.setOnClickListener(view -> presenter.onTestSettingsClicked());
+            menu.addView(testSettings, menu.indexOfChild(contactForm) + 1);
+        }
     }
 
     /**

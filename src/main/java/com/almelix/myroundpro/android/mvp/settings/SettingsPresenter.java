@@ -14,6 +14,7 @@ import com.almelix.myroundpro.android.manager.AnalyticsManager;
 import com.almelix.myroundpro.android.mvp.player.saved_player.SavedPlayersFragment;
 import com.almelix.myroundpro.android.mvp.profile.ProfileFragment;
 import com.almelix.myroundpro.android.mvp.settings.account.AccountFragment;
+import com.almelix.myroundpro.android.mvp.settings.contact_us.ContactUsFragment;
 import com.almelix.myroundpro.android.mvp.settings.contact_us.SupportFragment;
 import com.almelix.myroundpro.android.mvp.settings.faq.FaqFragment;
 import com.almelix.myroundpro.android.mvp.settings.interactors.CleanUpUserDataInteractor;
@@ -21,6 +22,7 @@ import com.almelix.myroundpro.android.mvp.settings.term.TermFragment;
 import com.almelix.myroundpro.android.mvp.splash.SplashActivity;
 import com.almelix.myroundpro.android.mvp.video_screen.VideoActivity;
 import com.almelix.myroundpro.android.networking.ApiManager;
+import com.almelix.myroundpro.android.test.TestSettingsFragment;
 import com.almelix.myroundpro.android.utils.TrackingUtil;
 
 import okhttp3.ResponseBody;
@@ -229,6 +231,28 @@ public class SettingsPresenter implements SettingsContract.SettingsPresenter {
         editor.remove("key_logged_user");
         editor.clear();
         editor.apply();
+    }
+
+    /**
+     * The native contact form (test builds), which posts to the contact endpoint.
+     */
+    public void onContactFormClicked() {
+        navigationController.loadFragment(ContactUsFragment.class)
+                .setParameters(null)
+                .setAddToBackStack(true)
+                .setTransition(NavigationTransition.RIGHT_TO_LEFT)
+                .load();
+    }
+
+    /**
+     * The GPS test settings (test builds), from which the recorded statistics can be viewed.
+     */
+    public void onTestSettingsClicked() {
+        navigationController.loadFragment(TestSettingsFragment.class)
+                .setParameters(null)
+                .setAddToBackStack(true)
+                .setTransition(NavigationTransition.RIGHT_TO_LEFT)
+                .load();
     }
 
     @Override

@@ -30,4 +30,14 @@ public class MarkerStrokeDrawCommand extends MarkerDrawCommand implements Stroke
     public LatLng getPosition() {
         return getCoord();
     }
+
+    @Override
+    public String getTitle() {
+        return markerOptions != null ? markerOptions.getTitle() : null;
+    }
+
+    @Override
+    public String getSnippet() {
+        return markerOptions != null ? markerOptions.getSnippet() : null;
+    }
 }

@@ -334,7 +334,7 @@ public class PlayAroundDrawerPresenter implements PlayAroundDrawerContract.Prese
     }
 
     public void sendRoundCompleted() {
-        final Map<String, Object> data = new HashMap<>();
+        final HashMap<String, Object> data = new HashMap<>();
         data.put("completed", true);
         // lightRoundToChange is static and shared, so it is nulled after use to keep later rounds
         // from changing it.

@@ -186,7 +186,7 @@ public class RoundSummaryPresenter implements RoundSummaryContract.Presenter {
         Calendar date = Calendar.getInstance();
         if (roundPlay.getPlayedOn() != null) {
             try {
-                SimpleDateFormat dtoDateFormat = DateTimeUtils.DTO_DATE_FORMAT;
+                SimpleDateFormat dtoDateFormat = (SimpleDateFormat) DateTimeUtils.DTO_DATE_FORMAT;
                 // The trailing "Z" is stripped before parsing with DTO_DATE_FORMAT. If parsing
                 // fails, the date stays at the current time. playedOn takes precedence over
                 // getDate().

@@ -10,6 +10,7 @@ import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.components.navigation.NavigationController;
 import com.almelix.myroundpro.android.components.navigation.NavigationTransition;
 import com.almelix.myroundpro.android.components.toolbar.ToolbarController;
+import com.almelix.myroundpro.android.eventbus.models.HoleRequestEvent;
 import com.almelix.myroundpro.android.eventbus.models.NotificationRequestEvent;
 import com.almelix.myroundpro.android.job.SubmitRoundJob;
 import com.almelix.myroundpro.android.manager.AnalyticsManager;
@@ -372,6 +373,7 @@ public class ScoreCardPresenter implements ScoreCardContract.Presenter {
             } else {
                 sendFromScoreCardInfo();
                 sendHoleNumber(holeNumber);
+                EventBus.getDefault().postSticky(new HoleRequestEvent(holeNumber));
                 navigationController.goBack();
             }
         } else if (RoundStatusUtils.isRoundPausedOrUnsubmitted()) {
@@ -851,6 +853,7 @@ public class ScoreCardPresenter implements ScoreCardContract.Presenter {
         playRoundController.simpleModeUpdateCurrentHoleScoreByStrokes();
         sendFromScoreCardInfo();
         sendHoleNumber(holeNumber);
+        EventBus.getDefault().postSticky(new HoleRequestEvent(holeNumber));
         navigationController.goBack();
     }
 }

@@ -62,7 +62,7 @@ public class CoursesWithIssueAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public CourseDto getItem(int position) {
         return courses.get(position);
     }
 

@@ -13,7 +13,7 @@ public class ClubStatsDto {
     private String open;
     private String close;
     private String avg;
-    private double value;
+    private float value;
 
     public String getClub() {
         return club;
@@ -39,7 +39,7 @@ public class ClubStatsDto {
         return avg;
     }
 
-    public double getValue() {
+    public float getValue() {
         return value;
     }
 }
