@@ -462,6 +462,7 @@ public class StandInServer {
         checkProfile(e, u);
         e.raise(422);
         User user = newUser(str(u, "email"), str(u, "password"));
+        // A new account's game profile as the app's defaults have it: right-handed, scratch baseline.
         copyKeys(u, user.profile, PROFILE_KEYS);
         return new Reply(201, profile(user, issueToken(user)));
     }

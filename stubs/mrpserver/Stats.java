@@ -93,7 +93,7 @@ final class Stats {
     }
 
     /** The rounds a request covers, and its units. */
-    final class Scope {
+    static final class Scope {
         final StandInServer.User user;
         final boolean yards;
         final List<Play> plays = new ArrayList<>();

@@ -5,9 +5,12 @@ import android.content.Context;
 
 import com.almelix.myroundpro.android.location_provider.LocationProvider;
 import com.almelix.myroundpro.android.manager.MrpJobManager;
+import com.almelix.myroundpro.android.sap.provider.SapProviderForMrp;
 import com.almelix.myroundpro.android.storage.Realm.RealmDb;
 import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
+import com.almelix.myroundpro.android.utils.Logger;
 import com.facebook.FacebookSdk;
+import com.samsung.android.sdk.accessory.SAAgentV2;
 
 /**
  * The application: holds the app context and the shared location provider, and sets up what the
@@ -38,5 +41,10 @@ public class MrpApplication extends Application {
         MrpJobManager.getJobManager();
         // FacebookEventManager's loggers need the SDK set up; it reads the app id from the manifest.
         FacebookSdk.sdkInitialize(this);
+        // The watch link's agent, made once so that a watch can connect to it.
+        SAAgentV2.requestAgent(this, SapProviderForMrp.class.getName(), new SAAgentV2.RequestAgentCallback() {
+            @Override public void onAgentAvailable(SAAgentV2 agent) { }
+            @Override public void onError(int errorCode, String message) { Logger.e(MrpApplication.class, message); }
+        });
     }
 }

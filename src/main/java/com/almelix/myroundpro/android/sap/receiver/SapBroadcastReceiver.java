@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.almelix.myroundpro.android.eventbus.models.OpenAddClubEvent;
 import com.almelix.myroundpro.android.mvp.main.main_activity.MainActivity;
 import com.almelix.myroundpro.android.mvp.splash.SplashActivity;
+import com.almelix.myroundpro.android.sap.keys.Keys;
 import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 import com.almelix.myroundpro.android.utils.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reference count of callers that want this manifest receiver enabled. It starts at 1, so the
@@ -22,6 +26,11 @@ public class SapBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent openIntent;
+        if (intent.getBooleanExtra(Keys.OPEN_ADD_CLUB, false) && AppPreferences.isLoggedIn()) {
+            // The clubs screen, opened by the watch's OpenClub, opens the add-club screen.
+            EventBus.getDefault().post(new OpenAddClubEvent());
+            return;
+        }
         if (AppPreferences.isLoggedIn()) {
             openIntent = new Intent(context, MainActivity.class);
             openIntent.putExtra("open_command", true);

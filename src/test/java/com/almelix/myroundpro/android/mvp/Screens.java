@@ -1,0 +1,246 @@
+package com.almelix.myroundpro.android.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.almelix.myroundpro.android.R;
+import com.almelix.myroundpro.android.components.navigation.NavigationController;
+import com.almelix.myroundpro.android.mvp.settings.SettingsFragment;
+import com.almelix.myroundpro.android.mvp.signup.data_repository.UserAccountCreationRepository;
+import com.almelix.myroundpro.android.networking.ApiManager;
+import com.almelix.myroundpro.android.networking.dto.request.RegisterRequest;
+import com.almelix.myroundpro.android.networking.dto.request.RegisterRequestDTO;
+import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
+import com.almelix.myroundpro.android.ui.customviews.MrpIconsEditText;
+import com.almelix.myroundpro.android.storage.Realm.RealmDb;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support for the account jobs: follows the app's screens under Robolectric as a user would.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Robolectric's own Filter shadow filters on the calling (main) thread; the app's suggestion
+     * filters wait there for a network answer delivered on the main thread. With this shadow in
+     * a test's Config, Filter runs as on a device: on its own thread, results posted back.
+     */
+    @Implements(Filter.class)
+    public static class RealFilter {
+    }
+
+    /** What one test leaves behind in the app's singletons. */
+    public static void reset() {
+        RealmDb.INSTANCE.clear();
+        UserAccountCreationRepository.INSTANCE.reset();
+        EventBus.getDefault().removeAllStickyEvents();
+        NavigationController.lastPushFragmentTime = 0;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The activity that from started last, created as Android would (waits for it). */
+    public static Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(started[0]);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen on top: the overlay's fragment if one shows, else the main container's. */
+    public static Fragment top(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        FragmentActivity a = (FragmentActivity) activity;
+        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.id_overlay_fragment_container);
+        return f != null ? f : a.getSupportFragmentManager().findFragmentById(R.id.base_main_container);
+    }
+
+    /** The view of the top screen (a screen leaving still shows while it animates), else of the activity. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Activity activity, int id) {
+        Fragment top = top(activity);
+        View view = top != null && top.getView() != null ? top.getView().findViewById(id) : null;
+        if (view == null) view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        return (V) view;
+    }
+
+    /** The back key (past the navigation's debounce of quick repeats). */
+    public static void back(Activity activity) {
+        NavigationController.lastPushFragmentTime = 0;
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void click(Activity activity, int id) {
+        assertTrue(view(activity, id).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a list row that takes its clicks on an inner view (as MrpGenericListItem does). */
+    public static void clickRow(View row) {
+        View target = clickable(row);
+        assertNotNull("nothing clickable", target);
+        assertTrue(target.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks what shows text on the top screen (the text, or the nearest ancestor taking clicks). */
+    public static void clickText(Activity activity, String text) {
+        View found = withText(top(activity).getView(), text);
+        assertNotNull("no " + text, found);
+        while (!found.hasOnClickListeners()) found = (View) found.getParent();
+        assertTrue(found.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The keyboard's action key (Done, Next) on a field. */
+    public static void imeAction(MrpIconsEditText field, int action) {
+        field.getEditText().onEditorAction(action);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** An account made on the server through the app's register call (keys left null are not sent). */
+    public static void register(String email, String password, String country, String birthday, String acceptedOn) throws IOException {
+        RegisterRequestDTO user = new RegisterRequestDTO();
+        user.setEmail(email);
+        user.setPassword(password);
+        user.setPasswordConfirmation(password);
+        user.setName("New Golfer");
+        user.setCountry(country);
+        user.setBirthday(birthday);
+        user.setAcceptedTermsOn(acceptedOn);
+        user.setAcceptedPrivacyOn(acceptedOn);
+        RegisterRequest request = new RegisterRequest();
+        request.setUser(user);
+        assertTrue(ApiManager.INSTANCE.getLoginService().register(request).execute().isSuccessful());
+    }
+
+    /** Sign-up's first step: United States (the wheel's first) and a birthdate years ago, through the wheels. */
+    public static void chooseCountryAndBirthdate(Activity activity, int yearsAgo) {
+        tap(view(activity, R.id.btn_country));
+        clickInDialog(R.id.wheel_selection_country_btn_ok);
+        assertEquals("United States", ((MrpIconsEditText) view(activity, R.id.btn_country)).getText());
+        tap(view(activity, R.id.btn_birthdate));
+        turnWheel(R.id.num_picker_year, Calendar.getInstance().get(Calendar.YEAR) - yearsAgo);
+        clickInDialog(R.id.wheel_selection_btn_ok);
+    }
+
+    /** My Game's toolbar gear: the Settings screen. */
+    public static void openSettings(Activity main) {
+        click(main, R.id.btnSetting);
+        assertTrue(top(main) instanceof SettingsFragment);
+    }
+
+    /** A tap (down and up) on a view that takes its clicks from touches, as the wheel fields do. */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Turns a wheel of the dialog now shown to value, as a user's scroll does (its listener hears it). */
+    public static void turnWheel(int pickerId, int value) {
+        NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(pickerId);
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+            ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    public static void clickInDialog(int id) {
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(id).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types a course name into a suggestion field, waits for the courses found and taps the first. */
+    public static void pickCourse(AutoCompleteTextView field, String text) {
+        field.setText(text);
+        waitFor(() -> field.getAdapter().getCount() > 0
+                && ((CourseDto) field.getAdapter().getItem(0)).getName().startsWith(text));
+        // the tap on the first row of the drop-down list
+        ListView list = new ListView(field.getContext());
+        list.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The banner's text while it shows, else "". */
+    public static String banner(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        View container = activity.findViewById(R.id.base_notification_container);
+        TextView title = activity.findViewById(R.id.base_notification_title);
+        return container.getVisibility() == View.VISIBLE ? title.getText().toString() : "";
+    }
+}
