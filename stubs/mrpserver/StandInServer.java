@@ -463,6 +463,8 @@ public class StandInServer {
         e.raise(422);
         User user = newUser(str(u, "email"), str(u, "password"));
         // A new account's game profile as the app's defaults have it: right-handed, scratch baseline.
+        user.profile.addProperty("handed", "right");
+        user.profile.addProperty("strokes_gained_baseline", "scratch");
         copyKeys(u, user.profile, PROFILE_KEYS);
         return new Reply(201, profile(user, issueToken(user)));
     }

@@ -80,10 +80,18 @@ public final class Screens {
         }
     }
 
-    /** The activity that from started last, created as Android would (waits for it). */
+    /**
+     * The next screen of the app that from opened, created as Android would (waits for it); what it
+     * asked of other apps (a permission request) is passed over.
+     */
     public static Activity next(Activity from) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            do {
+                started[0] = shadowOf(from).getNextStartedActivity();
+            } while (started[0] != null && started[0].getComponent() == null);
+            return started[0] != null;
+        });
         return open(started[0]);
     }
 

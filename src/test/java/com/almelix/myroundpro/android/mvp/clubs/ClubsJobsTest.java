@@ -2,13 +2,11 @@ package com.almelix.myroundpro.android.mvp.clubs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -36,7 +34,6 @@ import com.almelix.myroundpro.android.networking.dto.response.clubs.ClubResponse
 import com.almelix.myroundpro.android.networking.dto.response.rounds.SubmitStrokeDTO;
 import com.almelix.myroundpro.android.networking.services.TMClubService;
 import com.almelix.myroundpro.android.storage.Realm.RealmDb;
-import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;

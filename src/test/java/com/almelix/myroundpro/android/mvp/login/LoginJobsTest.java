@@ -30,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Log in and password reset, from the launcher through the intro's "Log in". */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +104,8 @@ public class LoginJobsTest {
 
         waitFor(() -> banner(login).equals("Password recovery email sent"));
         assertTrue(top(login) instanceof LoginFragment);
+        // the server's outbox
+        List<?> mails = ReflectionHelpers.getField(backend.server, "resetMails");
+        assertTrue(mails.get(0).toString().contains(StandInBackend.DEMO_EMAIL));
     }
 }

@@ -1318,7 +1318,7 @@ public class MapCourseFragment extends BaseParametrizedFragment<Long> implements
      * Removes the event from EventBus's sticky cache so a sticky post is not delivered again when
      * the fragment re-registers in onResume.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onHoleRequest(HoleRequestEvent event) {
         scrollToHole(event.getHoleNumber(), true);
         EventBus.getDefault().removeStickyEvent(event);

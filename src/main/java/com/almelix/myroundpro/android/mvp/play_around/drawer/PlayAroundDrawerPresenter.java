@@ -304,7 +304,7 @@ public class PlayAroundDrawerPresenter implements PlayAroundDrawerContract.Prese
             if (roundPlay != null && roundPlay.getRoundId() != -1) {
                 subscriptions.add(ApiManager.INSTANCE.getRoundService().deleteRound(roundPlay.getRoundId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRoundDeletedSuccessfully, this::onErrorDeletingRound));
             } else {
-                onRoundDeletedSuccessfully(null);
+                view.getActivity().runOnUiThread(() -> onRoundDeletedSuccessfully(null));
             }
         }).start();
 

@@ -1,0 +1,214 @@
+package com.almelix.myroundpro.android.mvp.play_around.drawer;
+
+import static com.almelix.myroundpro.android.mvp.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.almelix.myroundpro.android.R;
+import com.almelix.myroundpro.android.StandInBackend;
+import com.almelix.myroundpro.android.data.recent_submitted_rounds.SubmittedRoundsCache;
+import com.almelix.myroundpro.android.map_engine.component.MapComponent;
+import com.almelix.myroundpro.android.map_engine.markers.factories.MarkerFactoryComponent;
+import com.almelix.myroundpro.android.mvp.Screens;
+import com.almelix.myroundpro.android.mvp.main.main_activity.MainActivity;
+import com.almelix.myroundpro.android.mvp.round_overview.RoundOverviewFragment;
+import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitHoleDTO;
+import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundDTO;
+import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
+import android.content.Intent;
+import android.view.View;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.Arrays;
+import com.almelix.myroundpro.android.mvp.play_around.activity.PlayRoundActivity;
+import com.almelix.myroundpro.android.mvp.play_around.round_summary.RoundSummaryFragment;
+import com.almelix.myroundpro.android.networking.ApiManager;
+import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
+import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundDetailDTO;
+import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundHoleDTO;
+import com.almelix.myroundpro.android.networking.igolf.IGolfServiceManager;
+import com.almelix.myroundpro.android.playround.component.PlayRoundComponent;
+import com.almelix.myroundpro.android.playround.controllers.components.ShotPinActionsComponent;
+import com.almelix.myroundpro.android.playround.interactors.PlayRoundInteractorComponent;
+import com.almelix.myroundpro.android.storage.models.RoundPlay;
+import com.almelix.myroundpro.android.storage.repository.round_play.RoundPlayRepository;
+import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Ending a round (issue 11): the drawer, the round summary and submit, the background sync. */
+@RunWith(RobolectricTestRunner.class)
+public class EndRoundTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        // the play components are app-wide singletons: a new round builds them anew
+        for (Class<?> c : new Class<?>[]{PlayRoundComponent.class, MapComponent.class, ShotPinActionsComponent.class, MarkerFactoryComponent.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.isEnumConstant()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        SubmittedRoundsCache.instance().deleteCache();
+        AppPreferences.setIGolfMode(true);
+        AppPreferences.setPlayroundInProgress(false);
+        AppPreferences.setPlayroundPaused(false);
+        AppPreferences.setShowTooltipGpsRangeFinder(false);
+        AppPreferences.setShowTooltipHoleOverlay(false);
+        AppPreferences.setShowTooltipMoveMarker(false);
+        backend = new StandInBackend();
+        backend.signInDemo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Cedar Hollow started as the course screen starts it; waits until the sync job has created it on the server. */
+    private static ActivityController<PlayRoundActivity> startRound(String gameMode) {
+        List<CourseDto> found = new ArrayList<>();
+        IGolfServiceManager.searchCoursesByName("Cedar Hollow", new IGolfServiceManager.ResponseCallback<List<CourseDto>>() {
+            @Override public void onSuccessful(List<CourseDto> courses) { found.addAll(courses); }
+            @Override public void onError(String message) { throw new AssertionError(message); }
+            @Override public void onTokenExpired(String message) { throw new AssertionError(message); }
+        });
+        waitFor(() -> !found.isEmpty());
+        PlayRoundInteractorComponent.getCourseStoringInteractor().downloadCourse(found.get(0)).toBlocking().single();
+        RoundPlay round = RoundPlayRepository.INSTANCE.retrieve();
+        round.setGameMode(gameMode);
+        RoundPlayRepository.INSTANCE.store(round);
+        boolean[] started = new boolean[1];
+        PlayRoundInteractorComponent.getStartRoundInteractor().startRound(false).subscribe(n -> started[0] = true);
+        waitFor(() -> started[0]);
+        MapComponent.INSTANCE.providePreviewCourseController().disable();
+        ActivityController<PlayRoundActivity> play = Robolectric.buildActivity(PlayRoundActivity.class).setup();
+        waitFor(() -> RoundPlayRepository.INSTANCE.retrieve().getRoundId() != -1);
+        return play;
+    }
+
+    /** A round of Cedar Hollow (White tees, two holes scored 5 and 6) sent through the app's SubmitRoundService. */
+    private static long submit(boolean completed, boolean inProgress) throws Exception {
+        SubmitRoundDTO round = new SubmitRoundDTO();
+        round.setCourseId(1001);
+        round.setTeeName("White");
+        round.setPlayedOn("2019-05-01T10:00:00Z");
+        round.setCompleted(completed);
+        round.setInProgress(inProgress);
+        round.setRoundMode("Basic");
+        List<SubmitHoleDTO> holes = new ArrayList<>();
+        for (int number = 1; number <= 2; number++) {
+            SubmitHoleDTO hole = new SubmitHoleDTO();
+            hole.setNumber(number);
+            hole.setScore(4 + number);
+            hole.setPinLocation(Arrays.asList(44.0123, -103.5852));
+            holes.add(hole);
+        }
+        round.setHoles(holes);
+        SubmitRoundRequest request = new SubmitRoundRequest();
+        request.setRound(round);
+        request.setRound_submit(!inProgress);
+        return ApiManager.INSTANCE.getSubmitRoundService().submitRound(AppPreferences.getUserId(), request).execute().body().getRoundId();
+    }
+
+    private static RoundDetailDTO serverRound(long id) {
+        return ApiManager.INSTANCE.getRoundService().getRound(id).toBlocking().first();
+    }
+
+    @Test
+    public void endingAndSubmittingARoundStoresItsHolesAndStrokesOnTheServer() {
+        Activity play = startRound("Advanced").get();
+        long id = RoundPlayRepository.INSTANCE.retrieve().getRoundId();
+        PlayRoundComponent.INSTANCE.getPlayRoundController().addStroke(new LatLng(44.0128, -103.5871), 101);
+        PlayRoundComponent.INSTANCE.getPlayRoundController().addStroke(new LatLng(44.0140, -103.5872), 102);
+
+        Screens.click(play, R.id.btn_end_round);
+        waitFor(() -> Screens.top(play) instanceof RoundSummaryFragment);
+        Screens.click(play, R.id.btn_footer);
+
+        waitFor(() -> serverRound(id).isCompleted());
+        RoundHoleDTO first = serverRound(id).getHoles().get(0);
+        assertEquals(1, first.getHoleNumber());
+        assertEquals(2, first.getStrokes().size());
+        assertEquals(203, first.getStrokes().get(0).getClubId() + first.getStrokes().get(1).getClubId());
+    }
+
+    @Test
+    public void aResumedRoundSendsItsChangedHoleInTheBackgroundWhenPaused() throws Exception {
+        // a round in progress on the server (as another device leaves it), continued from My Game
+        long id = submit(false, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.btn_continue_round) != null && main.findViewById(R.id.btn_continue_round).isEnabled());
+        Screens.click(main, R.id.btn_continue_round);
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(PlayRoundActivity.class.getName())) next[0] = started;
+            return next[0] != null;
+        });
+        ActivityController<PlayRoundActivity> play = Robolectric.buildActivity(PlayRoundActivity.class, next[0]).setup();
+        PlayRoundComponent.INSTANCE.getPlayRoundController().addStroke(new LatLng(44.0128, -103.5871), 101);
+
+        Screens.click(play.get(), R.id.btn_pause_resume_round);
+        assertTrue(play.get().isFinishing());
+        play.pause().stop().destroy();
+
+        waitFor(() -> serverRound(id).getHoles().get(0).getStrokes().size() == 1);
+        assertTrue(serverRound(id).isInProgress());
+    }
+
+    @Test
+    public void cancellingTheRoundDeletesItOnTheServer() {
+        Activity play = startRound("Advanced").get();
+        long id = RoundPlayRepository.INSTANCE.retrieve().getRoundId();
+
+        Screens.click(play, R.id.btn_cancel);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.container_dialog_cancel_round).getVisibility());
+        Screens.click(play, R.id.btn_confirm_cancel_round);
+
+        waitFor(play::isFinishing);
+        assertTrue(ApiManager.INSTANCE.getRoundService().getRounds(AppPreferences.getUserId(), 1).toBlocking().first().getData().isEmpty());
+        assertEquals(-1, RoundPlayRepository.INSTANCE.retrieve() == null ? -1 : RoundPlayRepository.INSTANCE.retrieve().getRoundId());
+    }
+
+    @Test
+    public void theOverviewOfAPastRoundShowsItsScore() throws Exception {
+        submit(true, false);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.list_all_rounds);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildAt(1).findViewById(R.id.list_item_round_container).performClick());
+
+        waitFor(() -> Screens.top(main) instanceof RoundOverviewFragment
+            && "11".contentEquals(((TextView) Screens.view(main, R.id.txt_round_score)).getText()));
+    }
+}
