@@ -311,7 +311,7 @@ public class StatsJobsTest {
     @Test
     public void statsByClub() {
         openStats();
-        assertTrue(bars(), bars().contains("YDS 50 100 150 200 D 208 7i 148 SW 63"));
+        waitFor(() -> bars().contains("YDS 50 100 150 200 D 208 7i 148 SW 63"));
         Screens.click(main, R.id.btn_toggle_switch_left_state);
         waitFor(() -> chart() instanceof CandleBarStats);
         assertTrue(bars(), bars().contains("YDS 50 100 150 200 250 300 350 D 7i SW"));
