@@ -214,11 +214,14 @@ public class MyGameRoundsTest {
     public void theSetUpCardOpensTheGameProfileThenAddingClubs() {
         AppPreferences.setSetupLevel(0);
         MainActivity main = myGame(0);
+        // The adapter is empty before the rounds load; the card comes with the loaded headers.
+        waitFor(() -> main.findViewById(R.id.btn_setup) != null);
         click(main, R.id.btn_setup);
         waitFor(() -> top(main) instanceof ProfileFragment);
 
         AppPreferences.setSetupLevel(1);
         MainActivity next = myGame(0);
+        waitFor(() -> next.findViewById(R.id.btn_setup) != null);
         click(next, R.id.btn_setup);
         assertEquals(AddClubActivity.class.getName(), nextScreen(next));
     }

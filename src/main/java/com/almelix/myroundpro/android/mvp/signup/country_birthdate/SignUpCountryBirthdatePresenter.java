@@ -6,20 +6,18 @@ import android.util.Patterns;
 import com.almelix.myroundpro.android.components.navigation.NavigationController;
 import com.almelix.myroundpro.android.components.navigation.NavigationTransition;
 import com.almelix.myroundpro.android.manager.AnalyticsManager;
+import com.almelix.myroundpro.android.mvp.settings.contact_us.SupportReportCourseIssuePresenter;
 import com.almelix.myroundpro.android.mvp.signup.data_repository.AvailableCountriesInteractor;
 import com.almelix.myroundpro.android.mvp.signup.data_repository.UserAccountCreationRepository;
 import com.almelix.myroundpro.android.mvp.signup.name_entry.SignUpNameEntryFragment;
 import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
-import com.almelix.myroundpro.android.networking.igolf.IGolfServiceManager;
 import com.almelix.myroundpro.android.utils.KeyboardUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * First step of the sign-up and of the profile update: country, birthdate (with a guardian e-mail
@@ -182,33 +180,8 @@ public class SignUpCountryBirthdatePresenter implements SignUpCountryBirthdateCo
      * thread, so it waits for the answer.
      */
     public ArrayList<CourseDto> searchCourse(String name) {
-        ArrayList<CourseDto> result = new ArrayList<>();
-        CountDownLatch countDownLatch = new CountDownLatch(1);
-
-        IGolfServiceManager.searchCoursesByName(name, new IGolfServiceManager.ResponseCallback<List<CourseDto>>() {
-            @Override
-            public void onSuccessful(List<CourseDto> responseData) {
-                result.addAll(responseData);
-                countDownLatch.countDown();
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                countDownLatch.countDown();
-            }
-
-            @Override
-            public void onTokenExpired(String errorMsg) {
-                countDownLatch.countDown();
-            }
-        });
-
-        try {
-            countDownLatch.await();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        return result;
+        // The support screen's course search, which uses none of its presenter's screen parts.
+        return new SupportReportCourseIssuePresenter(null, null, null).searchCourse(name);
     }
 
     public void onHomeCourseSelected(CourseDto course) {

@@ -81,7 +81,7 @@ public class PlayRoundController implements PlayRoundControllerApi {
     private LocationProvider locationProvider;
 
     // The battery monitoring service
-    private BatteryMonitorController batteryMonitorController;
+    private BatteryMonitorController batteryMonitorController = new BatteryMonitorController();
 
     public PlayRoundController(final LocationProvider locationProvider,
                                PlayRoundStrokesRepo playRoundStrokeRepository) {
@@ -104,6 +104,7 @@ public class PlayRoundController implements PlayRoundControllerApi {
         // Hole data is built before location updates start, because each update resolves a hole
         // from this list.
         initHoleData(localHoles);
+        batteryMonitorController.connect();
 
         // Subscribe for user location updates
         Logger.i(getClass(), "Subscribing for location updates");
@@ -163,6 +164,7 @@ public class PlayRoundController implements PlayRoundControllerApi {
     @Override
     public void disconnect() {
         locationProvider.stop();
+        batteryMonitorController.disconnect();
         // clear() unsubscribes everything but leaves the composite usable, so setLocalHoles can
         // subscribe again afterwards.
         subscriptions.clear();
@@ -593,6 +595,7 @@ public class PlayRoundController implements PlayRoundControllerApi {
     }
 
     void onPlayRoundHoleForLocationRetrieved(PlayRoundHole playRoundHole) {
+        batteryMonitorController.loggingStatistics(locationProvider.getCurrentLocation(), playRoundHole);
         if (playRoundHole != null) {
 
             Logger.d(getClass(), "User is currently in hole: " + playRoundHole.getHole().getHoleNumber() );

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -41,7 +42,9 @@ import com.almelix.myroundpro.android.playround.controllers.components.ShotPinAc
 import com.almelix.myroundpro.android.playround.controllers.play_round.PlayRoundControllerApi;
 import com.almelix.myroundpro.android.playround.interactors.PlayRoundInteractorComponent;
 import com.almelix.myroundpro.android.playround.models.Stroke;
+import com.almelix.myroundpro.android.storage.Realm.RealmDb;
 import com.almelix.myroundpro.android.storage.models.RoundPlay;
+import com.almelix.myroundpro.android.storage.models.StatisticModel;
 import com.almelix.myroundpro.android.storage.repository.clubs.ClubRepository;
 import com.almelix.myroundpro.android.storage.repository.play_round_course.PlayRoundCourseRepository;
 import com.almelix.myroundpro.android.storage.repository.play_round_strokes.PlayRoundStrokeRepository;
@@ -161,6 +164,19 @@ public class PlayRoundJobsTest {
         play.onBackPressed();
         assertTrue(play.isFinishing());
         assertTrue(AppPreferences.isPlayRoundPaused());
+    }
+
+    @Test
+    public void withStatisticsLoggingOnEachFixIsStoredWithItsHoleAndTheBatteryLevel() {
+        AppPreferences.setPrintingStatistics(true); // the test settings' logging switch
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+            new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
+        startRound("Advanced");
+        fix(ON_HOLE_2, 5);
+        waitFor(() -> locatedHole() == 2);
+        StatisticModel logged = RealmDb.INSTANCE.getRealm().where(StatisticModel.class).equalTo("detectedHole", 2).findFirst();
+        assertEquals(ON_HOLE_2.latitude, logged.getLatitude(), 0);
+        assertEquals(57, logged.getBatteryPercentage(), 0);
     }
 
     @Test
