@@ -28,6 +28,7 @@ import com.almelix.myroundpro.android.networking.dto.request.RegisterRequestDTO;
 import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
 import com.almelix.myroundpro.android.ui.customviews.MrpIconsEditText;
 import com.almelix.myroundpro.android.storage.Realm.RealmDb;
+import com.almelix.myroundpro.android.storage.repository.play_round_course.PlayRoundCourseRepository;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -60,6 +61,7 @@ public final class Screens {
     /** What one test leaves behind in the app's singletons. */
     public static void reset() {
         RealmDb.INSTANCE.clear();
+        PlayRoundCourseRepository.INSTANCE.clear(); // its course also stays in memory
         UserAccountCreationRepository.INSTANCE.reset();
         EventBus.getDefault().removeAllStickyEvents();
         NavigationController.lastPushFragmentTime = 0;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.StandInBackend;
 import com.almelix.myroundpro.android.data.recent_submitted_rounds.SubmittedRoundsCache;
+import com.almelix.myroundpro.android.manager.MrpJobManager;
 import com.almelix.myroundpro.android.map_engine.component.MapComponent;
 import com.almelix.myroundpro.android.map_engine.markers.factories.MarkerFactoryComponent;
 import com.almelix.myroundpro.android.mvp.Screens;
@@ -19,14 +20,22 @@ import com.almelix.myroundpro.android.mvp.round_overview.RoundOverviewFragment;
 import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitHoleDTO;
 import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundDTO;
 import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.view.View;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.util.Arrays;
 import com.almelix.myroundpro.android.mvp.play_around.activity.PlayRoundActivity;
+import com.almelix.myroundpro.android.mvp.play_around.report_course_issue.ReportCourseIssueActivity;
 import com.almelix.myroundpro.android.mvp.play_around.round_summary.RoundSummaryFragment;
 import com.almelix.myroundpro.android.networking.ApiManager;
 import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
@@ -77,6 +86,7 @@ public class EndRoundTest {
         AppPreferences.setIGolfMode(true);
         AppPreferences.setPlayroundInProgress(false);
         AppPreferences.setPlayroundPaused(false);
+        AppPreferences.setOverViewRound(false);
         AppPreferences.setShowTooltipGpsRangeFinder(false);
         AppPreferences.setShowTooltipHoleOverlay(false);
         AppPreferences.setShowTooltipMoveMarker(false);
@@ -86,7 +96,11 @@ public class EndRoundTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the round's background submit job must not outlive this test's server
+        Thread clear = new Thread(MrpJobManager::clearAndWaitUntilJobFinished);
+        clear.start();
+        clear.join(5000);
         backend.stop();
     }
 
@@ -136,6 +150,18 @@ public class EndRoundTest {
         return ApiManager.INSTANCE.getSubmitRoundService().submitRound(AppPreferences.getUserId(), request).execute().body().getRoundId();
     }
 
+    /** The play screen that main starts (after a delay), passing over the permission request. */
+    private static Intent playScreenStartedBy(MainActivity main) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(PlayRoundActivity.class.getName())) next[0] = started;
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
     private static RoundDetailDTO serverRound(long id) {
         return ApiManager.INSTANCE.getRoundService().getRound(id).toBlocking().first();
     }
@@ -165,14 +191,7 @@ public class EndRoundTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.btn_continue_round) != null && main.findViewById(R.id.btn_continue_round).isEnabled());
         Screens.click(main, R.id.btn_continue_round);
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Intent started = shadowOf(main).getNextStartedActivity();
-            if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(PlayRoundActivity.class.getName())) next[0] = started;
-            return next[0] != null;
-        });
-        ActivityController<PlayRoundActivity> play = Robolectric.buildActivity(PlayRoundActivity.class, next[0]).setup();
+        ActivityController<PlayRoundActivity> play = Robolectric.buildActivity(PlayRoundActivity.class, playScreenStartedBy(main)).setup();
         PlayRoundComponent.INSTANCE.getPlayRoundController().addStroke(new LatLng(44.0128, -103.5871), 101);
 
         Screens.click(play.get(), R.id.btn_pause_resume_round);
@@ -197,18 +216,71 @@ public class EndRoundTest {
         assertEquals(-1, RoundPlayRepository.INSTANCE.retrieve() == null ? -1 : RoundPlayRepository.INSTANCE.retrieve().getRoundId());
     }
 
-    @Test
-    public void theOverviewOfAPastRoundShowsItsScore() throws Exception {
-        submit(true, false);
-
+    /** My Game's one round opened on its overview, once its score shows. */
+    private static MainActivity overview() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.list_all_rounds);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.getChildAt(1).findViewById(R.id.list_item_round_container).performClick());
-
         waitFor(() -> Screens.top(main) instanceof RoundOverviewFragment
             && "11".contentEquals(((TextView) Screens.view(main, R.id.txt_round_score)).getText()));
+        return main;
+    }
+
+    @Test
+    public void theOverviewOfAPastRoundShowsItsScore() throws Exception {
+        submit(true, false);
+        overview();
+    }
+
+    @Test
+    public void anEditedPastRoundIsSavedBackToTheServer() throws Exception {
+        long id = submit(true, false);
+        MainActivity main = overview();
+
+        Screens.click(main, R.id.btn_view_course); // the course is downloaded again for the play screen
+        waitFor(() -> !serverRound(id).isCompleted()); // pending while it is edited
+        Activity play = Robolectric.buildActivity(PlayRoundActivity.class, playScreenStartedBy(main)).setup().get();
+        Screens.click(play, R.id.btn_save_round);
+
+        waitFor(() -> serverRound(id).isCompleted()); // saved as completed again
+    }
+
+    @Test
+    public void aPastRoundIsMarkedPendingThenDeleted() throws Exception {
+        long id = submit(true, false);
+        MainActivity main = overview();
+
+        assertTrue(((View) Screens.view(main, R.id.toggle_switch_round_status)).findViewById(R.id.btn_toggle_switch_left_state).performClick());
+        waitFor(() -> !serverRound(id).isCompleted());
+        Screens.click(main, R.id.btn_delete_round);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ApiManager.INSTANCE.getRoundService().getRounds(AppPreferences.getUserId(), 1).toBlocking().first().getData().isEmpty());
+    }
+
+    @Test
+    public void aCourseIssueReportedFromTheDrawerIsMailedAsPdf() {
+        // a mail app (Robolectric resolves the intent itself, not its mailto: selector as Android does)
+        ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, send);
+        ActivityController<PlayRoundActivity> playing = startRound("Advanced");
+        Activity play = playing.get();
+
+        Screens.click(play, R.id.btnReportCourseIssue);
+        Activity report = Screens.next(play);
+        assertTrue(report instanceof ReportCourseIssueActivity);
+        ((EditText) report.findViewById(R.id.edtIssueInfo)).setText("The green of hole 3 moved.");
+        Screens.click(report, R.id.btn_footer);
+
+        Intent[] mail = new Intent[1];
+        waitFor(() -> (mail[0] = shadowOf(report).getNextStartedActivity()) != null);
+        assertEquals("myRoundPro - Cedar Hollow Golf Club", mail[0].getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("com.almelix.myroundpro.android.fileprovider", ((Uri) mail[0].getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        playing.pause().stop().destroy(); // the round screen leaves the app-wide subjects and the EventBus
     }
 }
