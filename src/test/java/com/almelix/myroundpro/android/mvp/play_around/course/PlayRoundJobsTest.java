@@ -145,6 +145,8 @@ public class PlayRoundJobsTest {
         assertEquals(18, map.holeStripAdapter.getItemCount());
         assertFalse(map.mMap.getPolygons().isEmpty());
         assertNotNull(markerAt(GREEN_1));
+        drawerToggleOff(R.id.toggle_course_outline);
+        assertTrue(map.mMap.getPolygons().isEmpty());
 
         fix(ON_HOLE_2, 5);
         waitFor(() -> locatedHole() == 2);
@@ -417,7 +419,7 @@ public class PlayRoundJobsTest {
         assertEquals(View.GONE, map.containerRangeFinderDistanceToPin.getVisibility());
         assertEquals(markers, map.mMap.getMarkers().size());
 
-        AppPreferences.setGpsRangefinder(false); // the drawer's toggle
+        drawerToggleOff(R.id.toggle_gps_rangefinder);
         longPress(press);
         assertEquals(View.GONE, map.containerRangeFinderDistanceToPin.getVisibility());
         touch(MotionEvent.ACTION_UP, press.x, press.y);
@@ -508,6 +510,12 @@ public class PlayRoundJobsTest {
         location.setAccuracy(accuracy);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle(100);
+    }
+
+    /** A toggle of the drawer switched to off (its left side). */
+    private void drawerToggleOff(int toggle) {
+        assertTrue(play.findViewById(toggle).findViewById(R.id.btn_toggle_switch_left_state).performClick());
         idle(100);
     }
 
