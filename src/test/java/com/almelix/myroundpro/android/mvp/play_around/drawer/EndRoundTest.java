@@ -235,17 +235,29 @@ public class EndRoundTest {
         overview();
     }
 
+    /** The past round opened for editing from its overview (pending on the server meanwhile). */
+    private static Activity editing(long id) {
+        MainActivity main = overview();
+        Screens.click(main, R.id.btn_view_course); // the course is downloaded again for the play screen
+        waitFor(() -> !serverRound(id).isCompleted());
+        return Robolectric.buildActivity(PlayRoundActivity.class, playScreenStartedBy(main)).setup().get();
+    }
+
     @Test
     public void anEditedPastRoundIsSavedBackToTheServer() throws Exception {
         long id = submit(true, false);
-        MainActivity main = overview();
-
-        Screens.click(main, R.id.btn_view_course); // the course is downloaded again for the play screen
-        waitFor(() -> !serverRound(id).isCompleted()); // pending while it is edited
-        Activity play = Robolectric.buildActivity(PlayRoundActivity.class, playScreenStartedBy(main)).setup().get();
-        Screens.click(play, R.id.btn_save_round);
-
+        Screens.click(editing(id), R.id.btn_save_round);
         waitFor(() -> serverRound(id).isCompleted()); // saved as completed again
+    }
+
+    @Test
+    public void discardedEditsLeaveThePastRoundCompletedAndCloseThePlayScreen() throws Exception {
+        long id = submit(true, false);
+        Activity play = editing(id);
+        Screens.click(play, R.id.btn_cancel_round);
+        Screens.click(play, R.id.btn_confirm_discard_edit_round);
+        waitFor(() -> play.isFinishing() && serverRound(id).isCompleted());
+        assertEquals(null, RoundPlayRepository.INSTANCE.retrieve());
     }
 
     @Test
