@@ -418,7 +418,7 @@ public class AccountPresenter implements AccountContract.Presenter {
     }
 
     // At least 8 characters with a lower case letter, an upper case letter and a digit
-    boolean isPasswordValid(String password) {
+    public static boolean isPasswordValid(String password) {
         return password.matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[A-Za-z\\d[\\w~@#%$%^&*+><=`'|{}:;!.?\"()\\[\\]-[/\\\\u005c]]]{8,}$");
     }
 

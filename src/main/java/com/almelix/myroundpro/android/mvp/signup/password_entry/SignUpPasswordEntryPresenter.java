@@ -4,6 +4,7 @@ import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.components.navigation.NavigationController;
 import com.almelix.myroundpro.android.components.navigation.NavigationTransition;
 import com.almelix.myroundpro.android.manager.AnalyticsManager;
+import com.almelix.myroundpro.android.mvp.settings.account.AccountPresenter;
 import com.almelix.myroundpro.android.mvp.signup.data_repository.UserAccountCreationRepository;
 import com.almelix.myroundpro.android.mvp.signup.opt_in.SignUpOptInFragment;
 import com.almelix.myroundpro.android.utils.KeyboardUtil;
@@ -80,18 +81,10 @@ public class SignUpPasswordEntryPresenter implements SignUpPasswordEntryContract
     }
 
     void checkContinueCondition() {
-        if (password != null && isPasswordValid(password)) {
+        if (password != null && AccountPresenter.isPasswordValid(password)) {
             view.enableContinueButton();
         } else {
             view.disableContinueButton();
         }
-    }
-
-    /**
-     * The app's rule for a new password (as on the account screen): at least 8 characters with a
-     * lower case letter, an upper case letter and a digit.
-     */
-    boolean isPasswordValid(String password) {
-        return password.matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[A-Za-z\\d[\\w~@#%$%^&*+><=`'|{}:;!.?\"()\\[\\]-[/\\\\u005c]]]{8,}$");
     }
 }
