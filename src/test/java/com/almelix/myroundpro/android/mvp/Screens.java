@@ -23,6 +23,18 @@ import com.almelix.myroundpro.android.components.navigation.NavigationController
 import com.almelix.myroundpro.android.mvp.settings.SettingsFragment;
 import com.almelix.myroundpro.android.mvp.signup.data_repository.UserAccountCreationRepository;
 import com.almelix.myroundpro.android.networking.ApiManager;
+import com.almelix.myroundpro.android.map_engine.component.MapComponent;
+import com.almelix.myroundpro.android.map_engine.markers.factories.MarkerFactoryComponent;
+import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitHoleDTO;
+import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundDTO;
+import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
+import com.almelix.myroundpro.android.networking.igolf.IGolfServiceManager;
+import com.almelix.myroundpro.android.playround.component.PlayRoundComponent;
+import com.almelix.myroundpro.android.playround.controllers.components.ShotPinActionsComponent;
+import com.almelix.myroundpro.android.playround.interactors.PlayRoundInteractorComponent;
+import com.almelix.myroundpro.android.storage.models.RoundPlay;
+import com.almelix.myroundpro.android.storage.repository.round_play.RoundPlayRepository;
+import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 import com.almelix.myroundpro.android.networking.dto.request.RegisterRequest;
 import com.almelix.myroundpro.android.networking.dto.request.RegisterRequestDTO;
 import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
@@ -38,6 +50,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +82,67 @@ public final class Screens {
         UserAccountCreationRepository.INSTANCE.reset();
         EventBus.getDefault().removeAllStickyEvents();
         NavigationController.lastPushFragmentTime = 0;
+    }
+
+    /** The round's app-wide singletons as a fresh process has them (they keep the Application of the test that built them). */
+    public static void resetPlayComponents() throws IllegalAccessException {
+        for (Class<?> c : new Class<?>[]{PlayRoundComponent.class, MapComponent.class, ShotPinActionsComponent.class, MarkerFactoryComponent.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.isEnumConstant()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Cedar Hollow stored as the course screens store it, and its round started in gameMode as they start it. */
+    public static void startCedarHollowRound(String gameMode) {
+        List<CourseDto> found = new ArrayList<>();
+        IGolfServiceManager.searchCoursesByName("Cedar Hollow", new IGolfServiceManager.ResponseCallback<List<CourseDto>>() {
+            @Override public void onSuccessful(List<CourseDto> courses) { found.addAll(courses); }
+            @Override public void onTokenExpired(String message) { throw new AssertionError(message); }
+            @Override public void onError(String message) { throw new AssertionError(message); }
+        });
+        waitFor(() -> !found.isEmpty());
+        PlayRoundInteractorComponent.getCourseStoringInteractor().downloadCourse(found.get(0)).toBlocking().single();
+        RoundPlay round = RoundPlayRepository.INSTANCE.retrieve();
+        round.setGameMode(gameMode);
+        RoundPlayRepository.INSTANCE.store(round);
+        boolean[] started = new boolean[1];
+        PlayRoundInteractorComponent.getStartRoundInteractor().startRound(false).subscribe(n -> started[0] = true);
+        waitFor(() -> started[0]);
+        MapComponent.INSTANCE.providePreviewCourseController().disable();
+    }
+
+    /** A round of Cedar Hollow (White tees, two holes scored 5 and 6) as the app's SubmitRoundService takes it. */
+    public static SubmitRoundRequest cedarHollowRound(String playedOn, boolean completed, boolean inProgress) {
+        SubmitRoundDTO round = new SubmitRoundDTO();
+        round.setCourseId(1001);
+        round.setTeeName("White");
+        round.setPlayedOn(playedOn);
+        round.setCompleted(completed);
+        round.setInProgress(inProgress);
+        round.setRoundMode("Basic");
+        List<SubmitHoleDTO> holes = new ArrayList<>();
+        for (int number = 1; number <= 2; number++) {
+            SubmitHoleDTO hole = new SubmitHoleDTO();
+            hole.setNumber(number);
+            hole.setScore(4 + number);
+            hole.setPinLocation(Arrays.asList(44.0123, -103.5852));
+            holes.add(hole);
+        }
+        round.setHoles(holes);
+        SubmitRoundRequest request = new SubmitRoundRequest();
+        request.setRound(round);
+        request.setRound_submit(!inProgress);
+        return request;
+    }
+
+    /** Sends the round through the app's own SubmitRoundService; the server's id for it. */
+    public static long submit(SubmitRoundRequest request) throws IOException {
+        return ApiManager.INSTANCE.getSubmitRoundService().submitRound(AppPreferences.getUserId(), request)
+            .execute().body().getRoundId();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

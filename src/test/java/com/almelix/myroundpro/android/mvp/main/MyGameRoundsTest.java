@@ -1,6 +1,8 @@
 package com.almelix.myroundpro.android.mvp.main;
 
+import static com.almelix.myroundpro.android.mvp.Screens.cedarHollowRound;
 import static com.almelix.myroundpro.android.mvp.Screens.click;
+import static com.almelix.myroundpro.android.mvp.Screens.submit;
 import static com.almelix.myroundpro.android.mvp.Screens.top;
 import static com.almelix.myroundpro.android.mvp.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -32,9 +34,6 @@ import com.almelix.myroundpro.android.mvp.profile.ProfileFragment;
 import com.almelix.myroundpro.android.mvp.round_overview.RoundOverviewFragment;
 import com.almelix.myroundpro.android.mvp.tos_and_privacy.confirm_updated_tos.TosAndPrivacyConfirmationFragment;
 import com.almelix.myroundpro.android.networking.ApiManager;
-import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitHoleDTO;
-import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundDTO;
-import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.LightRoundDto;
 import com.almelix.myroundpro.android.playround.interactors.SubmitRoundInteractor;
 import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
@@ -51,8 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,35 +74,6 @@ public class MyGameRoundsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    /** Submits a round of Cedar Hollow (White tees) through the app's own SubmitRoundService. */
-    private static SubmitRoundRequest round(String playedOn, boolean completed, boolean inProgress) {
-        SubmitRoundDTO round = new SubmitRoundDTO();
-        round.setCourseId(1001);
-        round.setTeeName("White");
-        round.setPlayedOn(playedOn);
-        round.setCompleted(completed);
-        round.setInProgress(inProgress);
-        round.setRoundMode("Basic");
-        List<SubmitHoleDTO> holes = new ArrayList<>();
-        for (int number = 1; number <= 2; number++) {
-            SubmitHoleDTO hole = new SubmitHoleDTO();
-            hole.setNumber(number);
-            hole.setScore(4 + number);
-            hole.setPinLocation(Arrays.asList(44.0123, -103.5852));
-            holes.add(hole);
-        }
-        round.setHoles(holes);
-        SubmitRoundRequest request = new SubmitRoundRequest();
-        request.setRound(round);
-        request.setRound_submit(!inProgress);
-        return request;
-    }
-
-    private static long submit(SubmitRoundRequest request) throws Exception {
-        return ApiManager.INSTANCE.getSubmitRoundService().submitRound(AppPreferences.getUserId(), request)
-            .execute().body().getRoundId();
     }
 
     private static List<LightRoundDto> serverRounds() {
@@ -138,8 +106,8 @@ public class MyGameRoundsTest {
 
     @Test
     public void theListShowsTheUserRoundsFromTheServerAndOpensOne() throws Exception {
-        long older = submit(round("2019-05-01T10:00:00Z", true, false));
-        long newer = submit(round("2019-05-02T10:00:00Z", true, false));
+        long older = submit(cedarHollowRound("2019-05-01T10:00:00Z", true, false));
+        long newer = submit(cedarHollowRound("2019-05-02T10:00:00Z", true, false));
         MainActivity main = myGame(2);
 
         assertEquals(newer, MyGameFragment.adapter.getItem(0).getId());
@@ -154,8 +122,8 @@ public class MyGameRoundsTest {
 
     @Test
     public void swipingARoundAndTappingRemoveDeletesItOnTheServer() throws Exception {
-        long kept = submit(round("2019-05-01T10:00:00Z", true, false));
-        submit(round("2019-05-02T10:00:00Z", true, false));
+        long kept = submit(cedarHollowRound("2019-05-01T10:00:00Z", true, false));
+        submit(cedarHollowRound("2019-05-02T10:00:00Z", true, false));
         MainActivity main = myGame(2);
 
         View swipe = row(main, 0).findViewById(R.id.swipelayout);
@@ -175,7 +143,7 @@ public class MyGameRoundsTest {
 
     @Test
     public void endRoundCompletesTheLastRoundOnTheServer() throws Exception {
-        long pending = submit(round("2019-05-02T10:00:00Z", false, false));
+        long pending = submit(cedarHollowRound("2019-05-02T10:00:00Z", false, false));
         MainActivity main = myGame(1);
 
         click(main, R.id.btn_complete_round);
@@ -185,9 +153,9 @@ public class MyGameRoundsTest {
 
     @Test
     public void aRoundNotYetGivenAnIdShowsItCannotBeEdited() throws Exception {
-        submit(round("2019-05-01T10:00:00Z", true, false));
+        submit(cedarHollowRound("2019-05-01T10:00:00Z", true, false));
         // Just sent from this device, as RoundSummaryPresenter caches it: the server has not named it yet.
-        SubmitRoundInteractor.lastSubmitRequest = round("2019-05-03T10:00:00.000Z", false, false);
+        SubmitRoundInteractor.lastSubmitRequest = cedarHollowRound("2019-05-03T10:00:00.000Z", false, false);
         SubmitRoundInteractor.lastSubmitRoundId = 0;
         SubmittedRoundsCache.instance().cacheRound();
         // It heads the list as the last round (the header), before the server's.
@@ -199,7 +167,7 @@ public class MyGameRoundsTest {
 
     @Test
     public void anInProgressRoundFromTheServerResumesOnThePlayScreen() throws Exception {
-        submit(round("2019-05-03T10:00:00Z", false, true));
+        submit(cedarHollowRound("2019-05-03T10:00:00Z", false, true));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.btn_continue_round) != null && main.findViewById(R.id.btn_continue_round).isEnabled());
 

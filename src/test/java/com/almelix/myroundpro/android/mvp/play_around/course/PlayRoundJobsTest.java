@@ -28,27 +28,20 @@ import android.widget.TextView;
 
 import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.StandInBackend;
-import com.almelix.myroundpro.android.map_engine.component.MapComponent;
-import com.almelix.myroundpro.android.map_engine.markers.factories.MarkerFactoryComponent;
 import com.almelix.myroundpro.android.mvp.Screens;
 import com.almelix.myroundpro.android.mvp.play_around.activity.PlayRoundActivity;
 import com.almelix.myroundpro.android.mvp.play_around.course.adapter.HoleStripAdapterModel;
 import com.almelix.myroundpro.android.networking.dto.response.clubs.ClubResponseDTO;
-import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
 import com.almelix.myroundpro.android.networking.dto.response.courses.Hole;
-import com.almelix.myroundpro.android.networking.igolf.IGolfServiceManager;
 import com.almelix.myroundpro.android.playround.component.PlayRoundComponent;
 import com.almelix.myroundpro.android.playround.controllers.components.ShotPinActionsComponent;
 import com.almelix.myroundpro.android.playround.controllers.play_round.PlayRoundControllerApi;
-import com.almelix.myroundpro.android.playround.interactors.PlayRoundInteractorComponent;
 import com.almelix.myroundpro.android.playround.models.Stroke;
 import com.almelix.myroundpro.android.storage.Realm.RealmDb;
-import com.almelix.myroundpro.android.storage.models.RoundPlay;
 import com.almelix.myroundpro.android.storage.models.StatisticModel;
 import com.almelix.myroundpro.android.storage.repository.clubs.ClubRepository;
 import com.almelix.myroundpro.android.storage.repository.play_round_course.PlayRoundCourseRepository;
 import com.almelix.myroundpro.android.storage.repository.play_round_strokes.PlayRoundStrokeRepository;
-import com.almelix.myroundpro.android.storage.repository.round_play.RoundPlayRepository;
 import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 import com.almelix.myroundpro.android.ui.customviews.MrpScoreCardItem;
 import com.google.android.gms.maps.model.LatLng;
@@ -68,8 +61,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -98,16 +89,7 @@ public class PlayRoundJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-        // The round's singletons as a fresh process has them (they keep the Application of the
-        // test that built them).
-        for (Class<?> c : new Class<?>[]{PlayRoundComponent.class, MapComponent.class, ShotPinActionsComponent.class, MarkerFactoryComponent.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.isEnumConstant()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        Screens.resetPlayComponents();
         backend = new StandInBackend();
         AppPreferences.setIGolfMode(true);
         AppPreferences.setPlayroundInProgress(false);
@@ -460,21 +442,7 @@ public class PlayRoundJobsTest {
 
     /** Stores the course as the course screens do, starts the round and opens the play screen. */
     private void startRound(String gameMode) {
-        List<CourseDto> found = new ArrayList<>();
-        IGolfServiceManager.searchCoursesByName("Cedar Hollow", new IGolfServiceManager.ResponseCallback<List<CourseDto>>() {
-            @Override public void onSuccessful(List<CourseDto> courses) { found.addAll(courses); }
-            @Override public void onTokenExpired(String message) { throw new AssertionError(message); }
-            @Override public void onError(String message) { throw new AssertionError(message); }
-        });
-        waitFor(() -> !found.isEmpty());
-        PlayRoundInteractorComponent.getCourseStoringInteractor().downloadCourse(found.get(0)).toBlocking().single();
-        RoundPlay round = RoundPlayRepository.INSTANCE.retrieve();
-        round.setGameMode(gameMode);
-        RoundPlayRepository.INSTANCE.store(round);
-        boolean[] started = new boolean[1];
-        PlayRoundInteractorComponent.getStartRoundInteractor().startRound(false).subscribe(n -> started[0] = true);
-        waitFor(() -> started[0]);
-        MapComponent.INSTANCE.providePreviewCourseController().disable();
+        Screens.startCedarHollowRound(gameMode);
         AppPreferences.setWhatToLoadExpl(1);
         playController = Robolectric.buildActivity(PlayRoundActivity.class).setup();
         play = playController.get();

@@ -12,14 +12,9 @@ import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.StandInBackend;
 import com.almelix.myroundpro.android.data.recent_submitted_rounds.SubmittedRoundsCache;
 import com.almelix.myroundpro.android.manager.MrpJobManager;
-import com.almelix.myroundpro.android.map_engine.component.MapComponent;
-import com.almelix.myroundpro.android.map_engine.markers.factories.MarkerFactoryComponent;
 import com.almelix.myroundpro.android.mvp.Screens;
 import com.almelix.myroundpro.android.mvp.main.main_activity.MainActivity;
 import com.almelix.myroundpro.android.mvp.round_overview.RoundOverviewFragment;
-import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitHoleDTO;
-import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundDTO;
-import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,19 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import android.widget.ListView;
 import android.widget.TextView;
-import java.util.Arrays;
 import com.almelix.myroundpro.android.mvp.play_around.activity.PlayRoundActivity;
 import com.almelix.myroundpro.android.mvp.play_around.report_course_issue.ReportCourseIssueActivity;
 import com.almelix.myroundpro.android.mvp.play_around.round_summary.RoundSummaryFragment;
 import com.almelix.myroundpro.android.networking.ApiManager;
-import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundDetailDTO;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundHoleDTO;
-import com.almelix.myroundpro.android.networking.igolf.IGolfServiceManager;
 import com.almelix.myroundpro.android.playround.component.PlayRoundComponent;
-import com.almelix.myroundpro.android.playround.controllers.components.ShotPinActionsComponent;
-import com.almelix.myroundpro.android.playround.interactors.PlayRoundInteractorComponent;
-import com.almelix.myroundpro.android.storage.models.RoundPlay;
 import com.almelix.myroundpro.android.storage.repository.round_play.RoundPlayRepository;
 import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 import com.google.android.gms.maps.model.LatLng;
@@ -59,10 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Ending a round (issue 11): the drawer, the round summary and submit, the background sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +58,7 @@ public class EndRoundTest {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-        // the play components are app-wide singletons: a new round builds them anew
-        for (Class<?> c : new Class<?>[]{PlayRoundComponent.class, MapComponent.class, ShotPinActionsComponent.class, MarkerFactoryComponent.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.isEnumConstant()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        Screens.resetPlayComponents();
         SubmittedRoundsCache.instance().deleteCache();
         AppPreferences.setIGolfMode(true);
         AppPreferences.setPlayroundInProgress(false);
@@ -106,21 +83,7 @@ public class EndRoundTest {
 
     /** Cedar Hollow started as the course screen starts it; waits until the sync job has created it on the server. */
     private static ActivityController<PlayRoundActivity> startRound(String gameMode) {
-        List<CourseDto> found = new ArrayList<>();
-        IGolfServiceManager.searchCoursesByName("Cedar Hollow", new IGolfServiceManager.ResponseCallback<List<CourseDto>>() {
-            @Override public void onSuccessful(List<CourseDto> courses) { found.addAll(courses); }
-            @Override public void onError(String message) { throw new AssertionError(message); }
-            @Override public void onTokenExpired(String message) { throw new AssertionError(message); }
-        });
-        waitFor(() -> !found.isEmpty());
-        PlayRoundInteractorComponent.getCourseStoringInteractor().downloadCourse(found.get(0)).toBlocking().single();
-        RoundPlay round = RoundPlayRepository.INSTANCE.retrieve();
-        round.setGameMode(gameMode);
-        RoundPlayRepository.INSTANCE.store(round);
-        boolean[] started = new boolean[1];
-        PlayRoundInteractorComponent.getStartRoundInteractor().startRound(false).subscribe(n -> started[0] = true);
-        waitFor(() -> started[0]);
-        MapComponent.INSTANCE.providePreviewCourseController().disable();
+        Screens.startCedarHollowRound(gameMode);
         ActivityController<PlayRoundActivity> play = Robolectric.buildActivity(PlayRoundActivity.class).setup();
         waitFor(() -> RoundPlayRepository.INSTANCE.retrieve().getRoundId() != -1);
         return play;
@@ -128,26 +91,7 @@ public class EndRoundTest {
 
     /** A round of Cedar Hollow (White tees, two holes scored 5 and 6) sent through the app's SubmitRoundService. */
     private static long submit(boolean completed, boolean inProgress) throws Exception {
-        SubmitRoundDTO round = new SubmitRoundDTO();
-        round.setCourseId(1001);
-        round.setTeeName("White");
-        round.setPlayedOn("2019-05-01T10:00:00Z");
-        round.setCompleted(completed);
-        round.setInProgress(inProgress);
-        round.setRoundMode("Basic");
-        List<SubmitHoleDTO> holes = new ArrayList<>();
-        for (int number = 1; number <= 2; number++) {
-            SubmitHoleDTO hole = new SubmitHoleDTO();
-            hole.setNumber(number);
-            hole.setScore(4 + number);
-            hole.setPinLocation(Arrays.asList(44.0123, -103.5852));
-            holes.add(hole);
-        }
-        round.setHoles(holes);
-        SubmitRoundRequest request = new SubmitRoundRequest();
-        request.setRound(round);
-        request.setRound_submit(!inProgress);
-        return ApiManager.INSTANCE.getSubmitRoundService().submitRound(AppPreferences.getUserId(), request).execute().body().getRoundId();
+        return Screens.submit(Screens.cedarHollowRound("2019-05-01T10:00:00Z", completed, inProgress));
     }
 
     /** The play screen that main starts (after a delay), passing over the permission request. */
