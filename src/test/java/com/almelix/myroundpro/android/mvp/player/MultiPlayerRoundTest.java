@@ -244,6 +244,22 @@ public class MultiPlayerRoundTest {
         assertTrue(card, card.contains("DG | Strokes 12 | BS | Strokes 0 | 1 | 381 | 4 | 7 | "));
     }
 
+    @Test
+    public void matchPlayScorecardBindsItsTotalsColumn() throws Exception {
+        setUpPlayers("Bob Stone");
+        playRound(R.id.gameTypeMatch);
+        openScores();
+        play.findViewById(R.id.btnViewFullScorecard).performClick();
+        Activity scorecard = Robolectric.buildActivity(PlayerScorecardActivity.class,
+            waitForStart(PlayerScorecardActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView columns = scorecard.findViewById(R.id.rvScorecard);
+        int totals = columns.getAdapter().getItemCount() - 1;
+        columns.scrollToPosition(totals);
+        View column = laidOut(columns).getLayoutManager().findViewByPosition(totals);
+        assertTrue(column.findViewById(R.id.tvTeamWin).isShown()); // a match's result label
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Course detail of Cedar Hollow, found by name on the Round tab. */

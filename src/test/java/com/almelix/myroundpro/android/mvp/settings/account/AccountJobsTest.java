@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -105,6 +106,9 @@ public class AccountJobsTest {
         click(main, R.id.vv_et_touch_pass_area);
         View section = view(main, R.id.ly_change_password_container);
         assertEquals(View.VISIBLE, section.getVisibility());
+        for (int id : new int[] {R.id.et_password, R.id.et_old_password, R.id.et_new_password, R.id.et_retype_new_password}) {
+            assertTrue(field(id).getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
 
         assertEquals(main.getString(R.string.notification_password_cant_be_empty), changePassword("", "", ""));
         assertEquals(main.getString(R.string.notification_password_short), changePassword("Demo1234", "weakpassword", "weakpassword"));
