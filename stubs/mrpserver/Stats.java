@@ -514,11 +514,11 @@ final class Stats {
 
     // ================================================================ driving
 
-    /** all, driver, "3 Wood" (club type 3-W) or other, by the club of the tee shot. */
+    /** all, driver, "3 Wood" (club type 3-FW, as the app sends a 3-wood) or other, by the club of the tee shot. */
     String driveGroup(Shot s) {
         StandInServer.Club c = club(s.clubId);
         if (c != null && "driver".equals(str(c.data, "club_family"))) return "driver";
-        if (c != null && str(c.data, "club_type").replace(" ", "").equalsIgnoreCase("3-W")) return "3 Wood";
+        if (c != null && str(c.data, "club_type").replace(" ", "").equalsIgnoreCase("3-FW")) return "3 Wood";
         return "other";
     }
 

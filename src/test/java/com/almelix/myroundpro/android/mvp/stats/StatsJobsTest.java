@@ -215,10 +215,14 @@ public class StatsJobsTest {
         return out;
     }
 
-    /** Waits until the screen's loads have all answered (the loader hides). */
-    void loaded() {
-        waitFor(() -> main.findViewById(R.id.base_loader).getVisibility() != View.VISIBLE
-            && !text(main, R.id.txt_strokes_gained_per_round).isEmpty());
+    /**
+     * Waits until the screen's loads have all answered (the loader hides) and the view shows a text.
+     * A load counts itself on its own thread, so the loader can hide before a late one has: 300 ms more let it land.
+     */
+    void loaded(int shown) {
+        waitFor(() -> main.findViewById(R.id.base_loader).getVisibility() != View.VISIBLE && !text(main, shown).isEmpty());
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     /** The chart that the stats by club show. */
@@ -311,6 +315,9 @@ public class StatsJobsTest {
     @Test
     public void statsByClub() {
         openStats();
+        // each answer is drawn under the tab selected when it lands: the page's loads answer first
+        waitFor(() -> text(main, R.id.txt_user_baseline).equals("Baseline: Scratch"));
+        loaded(R.id.txt_value_total_gained);
         waitFor(() -> bars().contains("YDS 50 100 150 200 D 208 7i 148 SW 63"));
         Screens.click(main, R.id.btn_toggle_switch_left_state);
         waitFor(() -> chart() instanceof CandleBarStats);
@@ -326,19 +333,21 @@ public class StatsJobsTest {
     }
 
     @Test
-    public void drivingStats() {
+    public void drivingStats() throws Exception {
+        // a third round, its drive with a 3-wood
+        submit("2019-07-01", "Practice", "Advanced", hole(2, "Tee", club("fairway", "3-FW"), 300, "Fairway", wedge, 80, "Green", putter, 2 / FT));
         openStats();
         Screens.click(main, R.id.card_fairways_hit);
-        waitText(main, R.id.txt_missed_left, "25.0%");
-        assertEquals("75.0%", text(main, R.id.txt_fairways_hit));
+        waitText(main, R.id.txt_missed_left, "20.0%"); // the dispersion's answer
+        waitText(main, R.id.txt_fairways_hit, "80.0%"); // the driving stats' answer
         assertEquals("0.0%", text(main, R.id.txt_missed_right));
-        assertEquals("208", text(main, R.id.txt_avg_distance));
-        assertEquals("2.0", text(main, R.id.txt_shots_round));
-        // the dispersion graph: 4 drives, each a dot and its ring
-        assertEquals(8, draw(main.findViewById(R.id.driving_distance_dispersion_graph)).getCirclePaintHistoryCount());
-        main.findViewById(R.id.third_tab_item).performClick();
-        waitText(main, R.id.txt_fairways_hit, "0.0%");
-        main.findViewById(R.id.second_tab_item).performClick();
+        assertEquals("241", text(main, R.id.txt_avg_distance)); // the 75th percentile of the drives
+        assertEquals("1.7", text(main, R.id.txt_shots_round));
+        // the dispersion graph: 5 drives, each a dot and its ring
+        assertEquals(10, draw(main.findViewById(R.id.driving_distance_dispersion_graph)).getCirclePaintHistoryCount());
+        main.findViewById(R.id.third_tab_item).performClick(); // 3 Wood
+        waitText(main, R.id.txt_fairways_hit, "100.0%");
+        main.findViewById(R.id.second_tab_item).performClick(); // Driver
         waitText(main, R.id.txt_fairways_hit, "75.0%");
         main.getToolbarController().getShareButton().performClick();
         waitFor(() -> {
@@ -351,7 +360,7 @@ public class StatsJobsTest {
     public void approachAndShortGame() {
         openStats();
         Screens.click(main, R.id.card_greens_regulation);
-        loaded();
+        loaded(R.id.txt_strokes_gained_per_round);
         // 100-150 yds: one approach, on the green 10 ft from the pin; 150-200: ended 18, 40, 49 and 8 ft away
         assertTrue(drawn(main.findViewById(R.id.green_accuracy_graph)).contains("100%"));
         main.findViewById(R.id.second_tab_item).performClick();
@@ -360,7 +369,7 @@ public class StatsJobsTest {
         waitText(main, R.id.txt_your_avg_proximity, "10.0'");
         back();
         Screens.click(main, R.id.card_sand_saves);
-        loaded();
+        loaded(R.id.txt_strokes_gained_per_round);
         // 75-100 yds: the wedge to 25 ft; 0-25: the bunker shot to 4 ft
         main.findViewById(R.id.fourth_tab_item).performClick();
         waitText(main, R.id.txt_your_avg_proximity, "25.0'");
@@ -480,10 +489,19 @@ public class StatsJobsTest {
     }
 
     @Test
-    public void changeStrokesGainedBaseline() {
+    public void changeStrokesGainedBaselineUnderADateFilter() {
         AppPreferences.setUnits("meters");
         openStats();
         waitFor(() -> text(main, R.id.txt_user_baseline).equals("Baseline: Scratch"));
+        loaded(R.id.txt_value_total_gained);
+        // filtered figures are kept in the stats cache
+        Activity filter = openFilter(R.id.stats_filter_by_date);
+        pickDate(filter, R.id.btn_select_start_date, 2019, 4, 1);
+        pickDate(filter, R.id.btn_select_end_date, 2019, 4, 15);
+        Screens.click(filter, R.id.btn_footer);
+        backFromFilter(filter);
+        waitText(main, R.id.txt_showing_stats_for_rounds, "Showing stats for 1 round");
+        loaded(R.id.txt_value_total_gained);
         String scratch = text(main, R.id.txt_value_total_gained);
         TextView change = main.findViewById(R.id.txt_scratch_baseline);
         ((Spanned) change.getText()).getSpans(0, change.length(), ClickableSpan.class)[0].onClick(change);

@@ -3,6 +3,7 @@ package com.almelix.myroundpro.android.mvp.stats.strokes_gained_baseline_change;
 import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.components.navigation.NavigationController;
 import com.almelix.myroundpro.android.components.toolbar.ToolbarController;
+import com.almelix.myroundpro.android.data.statistics.cache.StatsCache;
 import com.almelix.myroundpro.android.eventbus.models.NotificationRequestEvent;
 import com.almelix.myroundpro.android.manager.AnalyticsManager;
 import com.almelix.myroundpro.android.networking.dto.response.user.UserProfileDto;
@@ -154,6 +155,7 @@ public class StrokesGainedBaselineChangePresenter implements StrokesGainedBaseli
      * On completion, confirm success and leave the screen.
      */
     void onUpdateBaselineSuccess() {
+        StatsCache.INSTANCE.clearCache();
         view.hideLoader();
         EventBus.getDefault().post(NotificationRequestEvent //
                 .getBuilder() //
