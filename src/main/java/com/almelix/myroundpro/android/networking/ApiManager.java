@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,6 +56,8 @@ public enum ApiManager {
                 .create();
 
         String token = AppPreferences.getToken();
+        // one event for this token: the client is rebuilt with the next one
+        AtomicBoolean expired = new AtomicBoolean();
         OkHttpClient mrpClient = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request request = chain.request();
@@ -63,7 +67,7 @@ public enum ApiManager {
                     }
                     Response response = chain.proceed(request);
                     // The server refused the session's token: the user has to sign in again.
-                    if (withToken && response.code() == 401) {
+                    if (withToken && response.code() == 401 && expired.compareAndSet(false, true)) {
                         EventBus.getDefault().post(new TokenExpiredEvent());
                     }
                     return response;

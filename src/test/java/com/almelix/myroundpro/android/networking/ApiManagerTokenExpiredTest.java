@@ -36,14 +36,15 @@ public class ApiManagerTokenExpiredTest {
     }
 
     @Test
-    public void refusedTokenPostsTokenExpiredEvent() throws Exception {
+    public void refusedTokenPostsOneTokenExpiredEvent() throws Exception {
         AppPreferences.setToken("token-the-server-does-not-know");
         ApiManager.INSTANCE.updateRestAdapter();
 
         int code = ApiManager.INSTANCE.getLoginService().logout().execute().code();
+        ApiManager.INSTANCE.getLoginService().logout().execute();
 
         assertEquals(401, code);
-        assertEquals(1, events.size());
+        assertEquals(1, events.size()); // two refusals of the same token, one event
     }
 
     @Subscribe
