@@ -162,6 +162,14 @@ public class StandInServer {
 
     record Reply(int status, Object body) {}
 
+    /** A website page that the app opens in a WebView: plain HTML, not JSON. */
+    record Page(String title, String links) {
+        String html() {
+            return "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + links
+                + "</body></html>";
+        }
+    }
+
     static final class ApiException extends RuntimeException {
         final int status;
         final JsonObject body;
@@ -279,15 +287,26 @@ public class StandInServer {
         route("POST", "/api/users/(\\d+)/clubs/(active|activate)", true, this::setClubsState);
         // stats (api/users/{id}/stats/...), worked out from the user's rounds
         new Stats(this).routes();
+        // the website pages (FAQ, terms, privacy, support); the support page's links open the app's own screens
+        route("GET", "/faq", false, r -> new Page("FAQ", ""));
+        route("GET", "/terms", false, r -> new Page("Terms of use", ""));
+        route("GET", "/privacy", false, r -> new Page("Privacy policy", ""));
+        route("GET", "/support", false, r -> new Page("Support", "<p><a href=\"report_course_issue\">Report a course issue</a></p>"
+            + "<p><a href=\"request_new_course\">Request a new course</a></p>"));
     }
 
     void exchange(HttpExchange ex) throws IOException {
         int status;
-        String out;
+        String out, type = "application/json; charset=utf-8";
         try {
             Reply reply = dispatch(ex);
             status = reply.status();
-            out = gson.toJson(reply.body() == null ? new JsonObject() : reply.body());
+            if (reply.body() instanceof Page page) {
+                out = page.html();
+                type = "text/html; charset=utf-8";
+            } else {
+                out = gson.toJson(reply.body() == null ? new JsonObject() : reply.body());
+            }
         } catch (ApiException e) {
             status = e.status;
             out = gson.toJson(e.body);
@@ -300,7 +319,7 @@ public class StandInServer {
             out = gson.toJson(fail(500, "base", String.valueOf(e)).body);
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -10,28 +10,36 @@ import android.graphics.pdf.PdfDocument;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
+
+    /** Each document has its own handle, as the native ones do. */
+    private static final AtomicLong documents = new AtomicLong();
 
     @RealObject
     private PdfDocument real;
 
     @Implementation
     protected long nativeCreateDocument() {
-        return 1;
+        return documents.incrementAndGet();
     }
 
+    /** A page's handle is that of its own new canvas, which the page draws on and releases when finished. */
     @Implementation
     protected static long nativeStartPage(long nativeDocument, int pageWidth, int pageHeight,
                                           int contentLeft, int contentTop, int contentRight, int contentBottom) {
-        return 1;
+        return ReflectionHelpers.callStaticMethod(ShadowLegacyCanvas.class, "nInitRaster", ClassParameter.from(long.class, 0L));
     }
 
     @Implementation

@@ -260,6 +260,8 @@ public class CourseSelectionJobsTest {
         Intent request = waitForStartedActivity();
         RequestNewCourseActivity form = Robolectric.buildActivity(RequestNewCourseActivity.class, request).setup().get();
         ((MrpSimpleEditText) form.findViewById(R.id.edtCourseName)).setText("Nowhere Links");
+        form.findViewById(R.id.edtCountry).performClick(); // the country wheel reaches its last country
+        assertEquals(6, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.num_picker_country)).getMaxValue());
         form.findViewById(R.id.btn_footer).performClick();
         Intent[] sent = new Intent[1];
         waitFor(() -> (sent[0] = shadowOf(form).getNextStartedActivity()) != null);

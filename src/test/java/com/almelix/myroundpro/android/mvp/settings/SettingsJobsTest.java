@@ -37,6 +37,7 @@ import com.almelix.myroundpro.android.StandInBackend;
 import com.almelix.myroundpro.android.mvp.Screens;
 import com.almelix.myroundpro.android.mvp.intro.IntroActivity;
 import com.almelix.myroundpro.android.mvp.main.main_activity.MainActivity;
+import com.almelix.myroundpro.android.mvp.settings.contact_us.SupportFragment;
 import com.almelix.myroundpro.android.mvp.settings.contact_us.SupportReportCourseIssueFragment;
 import com.almelix.myroundpro.android.mvp.settings.golf_now.GolfNowFragment;
 import com.almelix.myroundpro.android.mvp.settings.shop_now.ShopNowFragment;
@@ -64,6 +65,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,18 +134,25 @@ public class SettingsJobsTest {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
+    /** A page of the app's server, which answers it. */
+    private String served(int webViewId) throws Exception {
+        String url = pageOf(webViewId);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        return url;
+    }
+
     @Test
-    public void webPagesOpenOnTheServer() {
+    public void webPagesOpenOnTheServer() throws Exception {
         openSettings(main);
         clickRow(view(main, R.id.btn_settings_faq));
-        assertEquals(backend.baseUrl + "faq", pageOf(R.id.web_view_faq));
+        assertEquals(backend.baseUrl + "faq", served(R.id.web_view_faq));
         back(main);
         clickRow(view(main, R.id.btn_settings_term));
-        assertEquals(backend.baseUrl + "terms?locale=en-US", pageOf(R.id.webview_page));
+        assertEquals(backend.baseUrl + "terms?locale=en-US", served(R.id.webview_page));
         back(main);
         clickRow(view(main, R.id.btn_settings_contact_us));
         assertEquals(backend.baseUrl + "support?hide_login=true&name=Demo+Golfer&email=demo%40example.com&country=United+States",
-                pageOf(R.id.webview_page));
+                served(R.id.webview_page));
     }
 
     @Test
@@ -157,20 +167,23 @@ public class SettingsJobsTest {
         openSettings(main);
         clickRow(view(main, R.id.btn_settings_contact_us));
         WebView page = view(main, R.id.webview_page);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, backend.baseUrl + "support/report_course_issue"));
-        assertTrue(top(main) instanceof SupportReportCourseIssueFragment);
+        for (String course : new String[] {"Cedar Hollow Golf Club", "Loch Breac Links"}) { // two reports in a row
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, backend.baseUrl + "report_course_issue"));
+            assertTrue(top(main) instanceof SupportReportCourseIssueFragment);
 
-        pickCourse(((MrpIconsAutoCompleteMultiLineEditText) view(main, R.id.btnSearchHomeCourse)).getEditText(), "Cedar");
-        ((EditText) view(main, R.id.edtIssueInfo)).setText("The green of hole 3 moved.");
-        click(main, R.id.btn_footer);
-        Intent[] mail = new Intent[1];
-        waitFor(() -> (mail[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_SEND, mail[0].getAction());
-        assertEquals("myRoundPro - Cedar Hollow Golf Club", mail[0].getStringExtra(Intent.EXTRA_SUBJECT));
-        Uri pdf = mail[0].getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.almelix.myroundpro.android.fileprovider", pdf.getAuthority());
-        File file = new File(new File(main.getCacheDir(), "mrp"), "report_course_issue.pdf");
-        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+            pickCourse(((MrpIconsAutoCompleteMultiLineEditText) view(main, R.id.btnSearchHomeCourse)).getEditText(), course.substring(0, 4));
+            ((EditText) view(main, R.id.edtIssueInfo)).setText("The green of hole 3 moved.");
+            click(main, R.id.btn_footer);
+            Intent[] mail = new Intent[1];
+            waitFor(() -> (mail[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_SEND, mail[0].getAction());
+            assertEquals("myRoundPro - " + course, mail[0].getStringExtra(Intent.EXTRA_SUBJECT));
+            Uri pdf = mail[0].getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("com.almelix.myroundpro.android.fileprovider", pdf.getAuthority());
+            File file = new File(new File(main.getCacheDir(), "mrp"), "report_course_issue.pdf");
+            assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+            waitFor(() -> top(main) instanceof SupportFragment); // back on the support page
+        }
     }
 
     @Test

@@ -180,7 +180,7 @@ public class RequestNewCourseFragment extends BaseParametrizedFragment<String> i
 
         npCountry.setDisplayedValues(countries);
         npCountry.setMinValue(0);
-        npCountry.setMaxValue(3);
+        npCountry.setMaxValue(countries.length - 1);
         npCountry.setWrapSelectorWheel(true);
         npCountry.setValue(selectedIndex);
 
