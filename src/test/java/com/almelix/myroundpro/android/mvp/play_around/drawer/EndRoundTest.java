@@ -160,7 +160,7 @@ public class EndRoundTest {
         assertEquals(-1, RoundPlayRepository.INSTANCE.retrieve() == null ? -1 : RoundPlayRepository.INSTANCE.retrieve().getRoundId());
     }
 
-    /** My Game's one round opened on its overview, once its score shows. */
+    /** My Game's one round opened on its overview, once its score shows and its full round (which editing needs) has come. */
     private static MainActivity overview() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.list_all_rounds);
@@ -169,7 +169,8 @@ public class EndRoundTest {
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.getChildAt(1).findViewById(R.id.list_item_round_container).performClick());
         waitFor(() -> Screens.top(main) instanceof RoundOverviewFragment
-            && "11".contentEquals(((TextView) Screens.view(main, R.id.txt_round_score)).getText()));
+            && "11".contentEquals(((TextView) Screens.view(main, R.id.txt_round_score)).getText())
+            && ((TextView) Screens.view(main, R.id.txt_holes_played)).length() > 0);
         return main;
     }
 
