@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.almelix.myroundpro.android.R;
+import com.almelix.myroundpro.android.manager.MrpJobManager;
 import com.almelix.myroundpro.android.components.navigation.NavigationController;
 import com.almelix.myroundpro.android.mvp.settings.SettingsFragment;
 import com.almelix.myroundpro.android.mvp.signup.data_repository.UserAccountCreationRepository;
@@ -56,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,6 +84,13 @@ public final class Screens {
         UserAccountCreationRepository.INSTANCE.reset();
         EventBus.getDefault().removeAllStickyEvents();
         NavigationController.lastPushFragmentTime = 0;
+    }
+
+    /** Clears the job queue, waiting (at most 5 s) for a running job: a round's background submit job must not outlive its test's server. */
+    public static void clearJobs() throws InterruptedException {
+        Thread clear = new Thread(MrpJobManager::clearAndWaitUntilJobFinished);
+        clear.start();
+        clear.join(5000);
     }
 
     /** The round's app-wide singletons as a fresh process has them (they keep the Application of the test that built them). */
@@ -147,9 +156,14 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 0);
+    }
+
+    /** As waitFor, the main looper's clock also run on by clockStepMs each step (for what the app posts with a delay). */
+    public static void waitFor(BooleanSupplier condition, long clockStepMs) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(clockStepMs, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {

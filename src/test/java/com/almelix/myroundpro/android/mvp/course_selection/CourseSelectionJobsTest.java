@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.StandInBackend;
+import com.almelix.myroundpro.android.mvp.Screens;
 import com.almelix.myroundpro.android.mvp.course_selection.continue_play_round.ContinuePlayRoundFragment;
 import com.almelix.myroundpro.android.mvp.course_selection.course_detail.CourseDetailFragment;
 import com.almelix.myroundpro.android.mvp.course_selection.game_type_selection.GameTypeSelectionFragment;
@@ -71,7 +72,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Round tab (footer tab 3) of the signed-in demo user against the stand-in server's courses. */
@@ -356,12 +356,7 @@ public class CourseSelectionJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            sleep();
-        }
+        Screens.waitFor(condition, 20);
     }
 
     private static void sleep() {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.StandInBackend;
-import com.almelix.myroundpro.android.manager.MrpJobManager;
+import com.almelix.myroundpro.android.mvp.Screens;
 import com.almelix.myroundpro.android.mvp.course_selection.course_detail.CourseDetailFragment;
 import com.almelix.myroundpro.android.mvp.main.adapter.AllRoundsAdapter;
 import com.almelix.myroundpro.android.mvp.main.main_activity.MainActivity;
@@ -88,10 +88,7 @@ public class MultiPlayerRoundTest {
 
     @After
     public void tearDown() throws Exception {
-        // the round's background submit job must not outlive this test's server
-        Thread clear = new Thread(MrpJobManager::clearAndWaitUntilJobFinished);
-        clear.start();
-        clear.join(5000);
+        Screens.clearJobs();
         backend.stop();
     }
 
@@ -420,7 +417,7 @@ public class MultiPlayerRoundTest {
     }
 
     /** The next started activity of this class (other starts, such as permission requests, skipped). */
-    private static Intent waitForStart(Class<? extends Activity> activityClass) throws InterruptedException {
+    private static Intent waitForStart(Class<? extends Activity> activityClass) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -431,12 +428,8 @@ public class MultiPlayerRoundTest {
         return found[0];
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("waited 10 s", i < 500);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+    private static void waitFor(BooleanSupplier condition) {
+        Screens.waitFor(condition, 20);
     }
 
     /** The phone book with one contact, as the contacts picker's result points into it. */

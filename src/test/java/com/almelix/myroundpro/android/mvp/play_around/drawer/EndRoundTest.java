@@ -11,7 +11,6 @@ import android.app.Activity;
 import com.almelix.myroundpro.android.R;
 import com.almelix.myroundpro.android.StandInBackend;
 import com.almelix.myroundpro.android.data.recent_submitted_rounds.SubmittedRoundsCache;
-import com.almelix.myroundpro.android.manager.MrpJobManager;
 import com.almelix.myroundpro.android.mvp.Screens;
 import com.almelix.myroundpro.android.mvp.main.main_activity.MainActivity;
 import com.almelix.myroundpro.android.mvp.round_overview.RoundOverviewFragment;
@@ -74,10 +73,7 @@ public class EndRoundTest {
 
     @After
     public void tearDown() throws Exception {
-        // the round's background submit job must not outlive this test's server
-        Thread clear = new Thread(MrpJobManager::clearAndWaitUntilJobFinished);
-        clear.start();
-        clear.join(5000);
+        Screens.clearJobs();
         backend.stop();
     }
 
