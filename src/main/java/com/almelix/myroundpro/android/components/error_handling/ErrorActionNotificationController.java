@@ -66,9 +66,9 @@ public class ErrorActionNotificationController {
 		String message = event.getText() + " " + event.getActionText();
 
 		SpannableString ss = new SpannableString(message);
-		// indexOf takes the first match, so if the message text already contains the action text,
-		// the span lands there. Example: "No data" + " " + "Retry" gives start 8, end 13.
-		int start = message.indexOf(event.getActionText());
+		// lastIndexOf takes the trailing match, so the span covers the appended action text even if
+		// the message text contains it. Example: "No data" + " " + "Retry" gives start 8, end 13.
+		int start = message.lastIndexOf(event.getActionText());
 		int end = start + event.getActionText().length();
 
 		ss.setSpan(new ClickableSpan() {
