@@ -104,10 +104,12 @@ public class NavigationController {
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		// Stops at i > 0, so the bottom entry is never examined or popped.
 		for (int i = fragmentManager.getBackStackEntryCount()-1; i > 0; i--) {
-			if (!fragmentManager.getBackStackEntryAt(i).getName().equals(fragmentClass.getClass().getCanonicalName())) {
+			if (!fragmentManager.getBackStackEntryAt(i).getName().equals(fragmentClass.getCanonicalName())) {
 				// popBackStack is queued rather than immediate; these pops run after this method
 				// returns.
 				fragmentManager.popBackStack();
+			} else {
+				break;
 			}
 		}
 
