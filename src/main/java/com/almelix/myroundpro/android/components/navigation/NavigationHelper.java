@@ -94,7 +94,7 @@ public class NavigationHelper {
                     transaction.setCustomAnimations(R.anim.slide_up_in, R.anim.slide_up_out, R.anim.slide_down_in, R.anim.slide_down_out);
                     break;
                 case SLIDE_DOWN:
-                    transaction.setCustomAnimations(R.anim.slide_down_in, R.anim.slide_down_out, R.anim.slide_down_in, R.anim.slide_up_out);
+                    transaction.setCustomAnimations(R.anim.slide_down_in, R.anim.slide_down_out, R.anim.slide_up_in, R.anim.slide_up_out);
                     break;
                 // This is reached only for NONE. A null transition skips the switch entirely.
                 default:
