@@ -80,7 +80,7 @@ public class RoundsLoader {
         // Walks backward so that removing by index does not shift entries still to be visited.
         for (int roundIndex = value.getData().size()-1; roundIndex>= 0; roundIndex--) {
             round = value.getData().get(roundIndex);
-            if (round != null && round.isPlayingBySamsungDevice()) {
+            if (round == null || round.isPlayingBySamsungDevice()) {
                 value.getData().remove(roundIndex);
             } else {
                 // Holes with a zero score add nothing to par. For example, scores 4, 5, 0 over
