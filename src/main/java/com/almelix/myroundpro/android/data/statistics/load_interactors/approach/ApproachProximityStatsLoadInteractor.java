@@ -61,14 +61,14 @@ public class ApproachProximityStatsLoadInteractor extends BaseStatsLoadInteracto
         // Round type goes out as the game type's display name, lower-cased with the default
         // locale.
         return statsService.getApproachProximityStatsByRoundType(AppPreferences.getUserId(), AppPreferences.getUnits(), filterController.getFilterDistanceApproachParams().getDistanceIntervalAsFilter(), filterRoundTypeParams.getGameType().getDisplayName().toLowerCase())
-                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("round_type"), response));
+                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("round_type") + "&" + filterRoundTypeParams.getGameType().getDisplayName().toLowerCase(), response));
     }
     @Override
     protected Observable<ApproachProximityStatsResponse> getStatsFilteredByRoundModeFromNetwork() {
         FilterRoundModeParams filterRoundModeParams = filterController.getFilterRoundModeParams();
         // Round mode goes out as the game mode's param names, lower-cased with the default locale.
         return statsService.getApproachProximityStatsByRoundMode(AppPreferences.getUserId(), AppPreferences.getUnits(), filterController.getFilterDistanceApproachParams().getDistanceIntervalAsFilter(), filterRoundModeParams.getGameMode().getParamNames().toLowerCase())
-                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("round_mode"), response));
+                .map(response -> statsCache.cacheApproachProximityStats(getIdentifier("round_mode") + "&" + filterRoundModeParams.getGameMode().getParamNames().toLowerCase(), response));
     }
     @Override
     protected Observable<ApproachProximityStatsResponse> getBaseStatsFromCache() {
@@ -102,13 +102,15 @@ public class ApproachProximityStatsLoadInteractor extends BaseStatsLoadInteracto
     @Override
     protected Observable<ApproachProximityStatsResponse> getStatsFilteredByRoundTypeFromCache() {
         return statsCache.getApproachProximityStats(
-                getIdentifier("round_type")
+                getIdentifier("round_type") + "&" +
+                        filterController.getFilterRoundTypeParams().getGameType().getDisplayName().toLowerCase()
         );
     }
     @Override
     protected Observable<ApproachProximityStatsResponse> getStatsFilteredByRoundModeFromCache() {
         return statsCache.getApproachProximityStats(
-                getIdentifier("round_mode")
+                getIdentifier("round_mode") + "&" +
+                        filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase()
         );
     }
 
