@@ -61,7 +61,7 @@ public class ApproachStatsLoadInteractor extends BaseStatsLoadInteractor<Approac
         FilterRoundTypeParams filterRoundTypeParams = filterController.getFilterRoundTypeParams();
         // Round type is sent as the game type's display name, lower-cased with the default locale.
         return statsService.getApproachStatsByRoundType(AppPreferences.getUserId(), filterRoundTypeParams.getGameType().getDisplayName().toLowerCase(), AppPreferences.getUnits())
-                .map(response -> statsCache.cacheApproachStats("round_type", response));
+                .map(response -> statsCache.cacheApproachStats("round_type&" + filterRoundTypeParams.getGameType().getDisplayName().toLowerCase(), response));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ApproachStatsLoadInteractor extends BaseStatsLoadInteractor<Approac
         FilterRoundModeParams filterRoundModeParams = filterController.getFilterRoundModeParams();
         // Round mode is sent as the game mode's param names, lower-cased with the default locale.
         return statsService.getApproachStatsByRoundMode(AppPreferences.getUserId(), filterRoundModeParams.getGameMode().getParamNames().toLowerCase(), AppPreferences.getUnits())
-                .map(response -> statsCache.cacheApproachStats("round_mode", response));
+                .map(response -> statsCache.cacheApproachStats("round_mode&" + filterRoundModeParams.getGameMode().getParamNames().toLowerCase(), response));
     }
 
     @Override
@@ -108,7 +108,8 @@ public class ApproachStatsLoadInteractor extends BaseStatsLoadInteractor<Approac
     @Override
     protected Observable<ApproachResponse> getStatsFilteredByRoundTypeFromCache() {
         return statsCache.getApproachStats(
-                "round_type"
+                "round_type&" +
+                        filterController.getFilterRoundTypeParams().getGameType().getDisplayName().toLowerCase()
         );
     }
 
@@ -116,7 +117,8 @@ public class ApproachStatsLoadInteractor extends BaseStatsLoadInteractor<Approac
     @Override
     protected Observable<ApproachResponse> getStatsFilteredByRoundModeFromCache() {
         return statsCache.getApproachStats(
-                "round_mode"
+                "round_mode&" +
+                        filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase()
         );
     }
 }
