@@ -31,10 +31,10 @@ public class ClubStatsLoadInteractor extends BaseStatsLoadInteractor<ClubStatsRe
         // Only the club params have a fallback: when none are set, "distance" is sent as the club
         // filter.
         String clubFilter = filterParams != null ? filterParams.getClubFilter() : "distance";
-        // The key handed to the cache here is the bare filter kind. The reads below ask for keys
-        // built by getIdentifier, which also carry the distance interval.
+        // The key handed to the cache here is built by getIdentifier, as are the keys the reads
+        // below ask for, so it also carries the distance interval and the club filter.
         return statsService.getClubStats(AppPreferences.getUserId(), clubFilter, AppPreferences.getUnits())
-                .map(r -> statsCache.cacheClubStats("base", r));
+                .map(r -> statsCache.cacheClubStats(getIdentifier("base"), r));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ClubStatsLoadInteractor extends BaseStatsLoadInteractor<ClubStatsRe
         FilterClubParams filterClubParams = filterController.getFilterClubParams();
         String clubFilter = filterClubParams != null ? filterClubParams.getClubFilter() : "distance";
         return statsService.getClubStatsByDate(AppPreferences.getUserId(), clubFilter, AppPreferences.getUnits(), filterParams.getStartDateForFilter(), filterParams.getEndDateForFilter())
-                .map(r -> statsCache.cacheClubStats("date", r));
+                .map(r -> statsCache.cacheClubStats(getIdentifier("date") + "&" + filterParams.getIdentifier(), r));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ClubStatsLoadInteractor extends BaseStatsLoadInteractor<ClubStatsRe
         FilterClubParams filterClubParams = filterController.getFilterClubParams();
         String clubFilter = filterClubParams != null ? filterClubParams.getClubFilter() : "distance";
         return statsService.getClubStatsByCourses(AppPreferences.getUserId(), clubFilter, AppPreferences.getUnits(), filterParams.getListCourseIds(), filterParams.getListIGolfIds())
-                .map(r -> statsCache.cacheClubStats("course", r));
+                .map(r -> statsCache.cacheClubStats(getIdentifier("course") + "&" + filterParams.getAllCourseIds(), r));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ClubStatsLoadInteractor extends BaseStatsLoadInteractor<ClubStatsRe
         // Round params are dereferenced with no null check, so they must be set before the round
         // filter is loaded.
         return statsService.getClubStatsByRounds(AppPreferences.getUserId(), clubFilter,  AppPreferences.getUnits(), filterController.getFilterRoundParams().getRoundIdsForFilter())
-                .map(r -> statsCache.cacheClubStats("round", r));
+                .map(r -> statsCache.cacheClubStats(getIdentifier("round") + "&" + filterController.getFilterRoundParams().getRoundIdsForFilter(), r));
     }
 
     @Override
@@ -127,10 +127,12 @@ public class ClubStatsLoadInteractor extends BaseStatsLoadInteractor<ClubStatsRe
         return statsCache.getClubStats(getIdentifier("round_mode"));
     }
 
-    // Cache key combining the filter kind with the current distance interval
+    // Cache key combining the filter kind with the current distance interval and club filter
     private String getIdentifier(String identifier) {
         // This is called for every cache read, so getFilterDistanceApproachParams() must return
         // non-null even when no distance filter was chosen.
-        return identifier + "&" + filterController.getFilterDistanceApproachParams().getDistanceIntervalAsFilter();
+        FilterClubParams filterClubParams = filterController.getFilterClubParams();
+        return identifier + "&" + filterController.getFilterDistanceApproachParams().getDistanceIntervalAsFilter()
+                + "&" + (filterClubParams != null ? filterClubParams.getClubFilter() : "distance");
     }
 }
