@@ -27,51 +27,56 @@ public class DrivingDispersionStatsLoadInteractor extends BaseStatsLoadInteracto
     @Override
     protected Observable<DrivingDispersionStatsResponse> getBaseStatsFromNetwork() {
         // getFilterDrivingClub() has no null fallback, so a driving club must be set before any
-        // load. Inside map the club is read again when the response arrives, not when the request
-        // starts.
+        // load. The cache key is built when the request starts, not when the response arrives.
+        String cacheKey = "base&" + filterController.getFilterDrivingClub().getClub();
         return statsService.getDrivingDispersionStats(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub())
-                .map(r -> statsCache.cacheDrivingDispersionStats("base&" + filterController.getFilterDrivingClub().getClub(), r));
+                .map(r -> statsCache.cacheDrivingDispersionStats(cacheKey, r));
     }
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByDateFromNetwork() {
+        String club = filterController.getFilterDrivingClub().getClub();
         FilterDateParams filterParams = filterController.getFilterDateParams();
 
         // The write key is "date&" plus the club. The read key for this kind also appends the date
         // identifier.
-        return statsService.getDrivingDispersionStatsByDate(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterParams.getStartDateForFilter(), filterParams.getEndDateForFilter())
-                .map(r -> statsCache.cacheDrivingDispersionStats("date&" + filterController.getFilterDrivingClub().getClub() + "&" + filterController.getFilterDateParams().getIdentifier(), r));
+        return statsService.getDrivingDispersionStatsByDate(AppPreferences.getUserId(), club, filterParams.getStartDateForFilter(), filterParams.getEndDateForFilter())
+                .map(r -> statsCache.cacheDrivingDispersionStats("date&" + club + "&" + filterController.getFilterDateParams().getIdentifier(), r));
     }
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByCourseFromNetwork() {
+        String club = filterController.getFilterDrivingClub().getClub();
         FilterCourseParams filterParams = filterController.getFilterCourseParams();
         // Course ids and iGolf ids are sent as separate lists, while the cache read key uses
         // getAllCourseIds().
-        return statsService.getDrivingDispersionStatsByCourses(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterParams.getListCourseIds(), filterParams.getListIGolfIds())
-                .map(r -> statsCache.cacheDrivingDispersionStats("course&" + filterController.getFilterCourseParams().getAllCourseIds() + "&" + filterController.getFilterDrivingClub().getClub(), r));
+        return statsService.getDrivingDispersionStatsByCourses(AppPreferences.getUserId(), club, filterParams.getListCourseIds(), filterParams.getListIGolfIds())
+                .map(r -> statsCache.cacheDrivingDispersionStats("course&" + filterController.getFilterCourseParams().getAllCourseIds() + "&" + club, r));
     }
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByRoundFromNetwork() {
-        return statsService.getDrivingDispersionStatsByRounds(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterController.getFilterRoundParams().getRoundIdsForFilter())
-                .map(r -> statsCache.cacheDrivingDispersionStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter() + "&" + filterController.getFilterDrivingClub().getClub(), r));
+        String club = filterController.getFilterDrivingClub().getClub();
+        return statsService.getDrivingDispersionStatsByRounds(AppPreferences.getUserId(), club, filterController.getFilterRoundParams().getRoundIdsForFilter())
+                .map(r -> statsCache.cacheDrivingDispersionStats("round&" + filterController.getFilterRoundParams().getRoundIdsForFilter() + "&" + club, r));
     }
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByRoundTypeFromNetwork() {
+        String club = filterController.getFilterDrivingClub().getClub();
         FilterRoundTypeParams filterParams = filterController.getFilterRoundTypeParams();
         // The game type is sent as its lowercased display name.
-        return statsService.getDrivingDispersionStatsByRoundType(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterParams.getGameType().getDisplayName().toLowerCase())
-                .map(r -> statsCache.cacheDrivingDispersionStats("round_type&" + filterController.getFilterDrivingClub().getClub(), r));
+        return statsService.getDrivingDispersionStatsByRoundType(AppPreferences.getUserId(), club, filterParams.getGameType().getDisplayName().toLowerCase())
+                .map(r -> statsCache.cacheDrivingDispersionStats("round_type&" + club + "&" + filterParams.getGameType().getDisplayName(), r));
     }
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByRoundModeFromNetwork() {
+        String club = filterController.getFilterDrivingClub().getClub();
         FilterRoundModeParams filterParams = filterController.getFilterRoundModeParams();
         // The game mode is sent as its lowercased getParamNames() value.
-        return statsService.getDrivingDispersionStatsByRoundMode(AppPreferences.getUserId(), filterController.getFilterDrivingClub().getClub(), filterParams.getGameMode().getParamNames().toLowerCase())
-                .map(r -> statsCache.cacheDrivingDispersionStats("round_mode&" + filterController.getFilterDrivingClub().getClub(), r));
+        return statsService.getDrivingDispersionStatsByRoundMode(AppPreferences.getUserId(), club, filterParams.getGameMode().getParamNames().toLowerCase())
+                .map(r -> statsCache.cacheDrivingDispersionStats("round_mode&" + club + "&" + filterParams.getGameMode().getParamNames(), r));
     }
 
     @Override
@@ -103,13 +108,15 @@ public class DrivingDispersionStatsLoadInteractor extends BaseStatsLoadInteracto
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByRoundTypeFromCache() {
-        // The key is only the kind and the club, so the selected game type is not part of it.
-        return statsCache.getDrivingDispersionStats("round_type&" + filterController.getFilterDrivingClub().getClub());
+        // The key is the kind, the club and the selected game type.
+        return statsCache.getDrivingDispersionStats("round_type&" + filterController.getFilterDrivingClub().getClub() + "&"
+                + filterController.getFilterRoundTypeParams().getGameType().getDisplayName());
     }
 
     @Override
     protected Observable<DrivingDispersionStatsResponse> getStatsFilteredByRoundModeFromCache() {
-        // The key is only the kind and the club, so the selected game mode is not part of it.
-        return statsCache.getDrivingDispersionStats("round_mode&" + filterController.getFilterDrivingClub().getClub());
+        // The key is the kind, the club and the selected game mode.
+        return statsCache.getDrivingDispersionStats("round_mode&" + filterController.getFilterDrivingClub().getClub() + "&"
+                + filterController.getFilterRoundModeParams().getGameMode().getParamNames());
     }
 }
