@@ -60,7 +60,7 @@ public class DrivingStatsLoadInteractor extends BaseStatsLoadInteractor<DrivingS
         FilterRoundTypeParams filterParams = filterController.getFilterRoundTypeParams();
         // The game type is sent as its lowercased display name.
         return statsService.getDrivingStatsByRoundType(userIdInteractor.getUserId(), filterParams.getGameType().getDisplayName().toLowerCase(), AppPreferences.getUnits())
-                .map(r -> statsCache.cacheDrivingStats("round_type", r));
+                .map(r -> statsCache.cacheDrivingStats("round_type&" + filterParams.getGameType().getDisplayName().toLowerCase(), r));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DrivingStatsLoadInteractor extends BaseStatsLoadInteractor<DrivingS
         FilterRoundModeParams filterParams = filterController.getFilterRoundModeParams();
         // The game mode is sent as its lowercased getParamNames() value.
         return statsService.getDrivingStatsByRoundMode(userIdInteractor.getUserId(), filterParams.getGameMode().getParamNames().toLowerCase(), AppPreferences.getUnits())
-                .map(r -> statsCache.cacheDrivingStats("round_mode", r));
+                .map(r -> statsCache.cacheDrivingStats("round_mode&" + filterParams.getGameMode().getParamNames().toLowerCase(), r));
     }
 
     @Override
@@ -95,15 +95,13 @@ public class DrivingStatsLoadInteractor extends BaseStatsLoadInteractor<DrivingS
 
     @Override
     protected Observable<DrivingStatsResponse> getStatsFilteredByRoundTypeFromCache() {
-        // The key is the fixed string "round_type", so neither the selected game type nor the unit
-        // setting is part of it.
-        return statsCache.getDrivingStats("round_type");
+        // The key appends the selected game type, but the unit setting is not part of it.
+        return statsCache.getDrivingStats("round_type&" + filterController.getFilterRoundTypeParams().getGameType().getDisplayName().toLowerCase());
     }
 
     @Override
     protected Observable<DrivingStatsResponse> getStatsFilteredByRoundModeFromCache() {
-        // The key is the fixed string "round_mode", so neither the selected game mode nor the unit
-        // setting is part of it.
-        return statsCache.getDrivingStats("round_mode");
+        // The key appends the selected game mode, but the unit setting is not part of it.
+        return statsCache.getDrivingStats("round_mode&" + filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase());
     }
 }
