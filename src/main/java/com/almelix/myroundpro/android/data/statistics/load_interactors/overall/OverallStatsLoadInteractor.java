@@ -67,7 +67,7 @@ public class OverallStatsLoadInteractor extends BaseStatsLoadInteractor<OverallS
         return statsService.getOverallStatsByRoundType(
                 AppPreferences.getUserId(),
                 params.getGameType().getDisplayName().toLowerCase())
-                .map(overallStatsResponse -> statsCache.cacheOverallStats("round_type", overallStatsResponse));
+                .map(overallStatsResponse -> statsCache.cacheOverallStats("round_type&" + params.getGameType().getDisplayName().toLowerCase(), overallStatsResponse));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class OverallStatsLoadInteractor extends BaseStatsLoadInteractor<OverallS
         return statsService.getOverallStatsByRoundMode(
                 AppPreferences.getUserId(),
                 params.getGameMode().getParamNames().toLowerCase())
-                .map(overallStatsResponse -> statsCache.cacheOverallStats("round_mode", overallStatsResponse));
+                .map(overallStatsResponse -> statsCache.cacheOverallStats("round_mode&" + params.getGameMode().getParamNames().toLowerCase(), overallStatsResponse));
     }
 
     @Override
@@ -106,12 +106,12 @@ public class OverallStatsLoadInteractor extends BaseStatsLoadInteractor<OverallS
 
     @Override
     protected Observable<OverallStatsResponse> getStatsFilteredByRoundTypeFromCache() {
-        // This key is the fixed "round_type", with no filter value appended.
-        return statsCache.getOverallStats("round_type");
+        // The key is "round_type&" followed by the lower-cased game type display name.
+        return statsCache.getOverallStats("round_type&" + filterController.getFilterRoundTypeParams().getGameType().getDisplayName().toLowerCase());
     }
 
     @Override
     protected Observable<OverallStatsResponse> getStatsFilteredByRoundModeFromCache() {
-        return statsCache.getOverallStats("round_mode");
+        return statsCache.getOverallStats("round_mode&" + filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase());
     }
 }
