@@ -67,7 +67,7 @@ public class PuttingProximityStatsLoadInteractor extends BaseStatsLoadInteractor
         // The game type is sent as its display name in lower case, so renaming that display name
         // changes the request.
         return statsService.getPuttingProximityStatsByRoundType(AppPreferences.getUserId(), params.getGameType().getDisplayName().toLowerCase(), AppPreferences.getUnits())
-                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("round_type", puttingProximityStatsResponse));
+                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("round_type&" + params.getGameType().getDisplayName().toLowerCase(), puttingProximityStatsResponse));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PuttingProximityStatsLoadInteractor extends BaseStatsLoadInteractor
         FilterRoundModeParams params = filterController.getFilterRoundModeParams();
         // Round mode is sent as the lower-cased getParamNames value.
         return statsService.getPuttingProximityStatsByRoundMode(AppPreferences.getUserId(), params.getGameMode().getParamNames().toLowerCase(), AppPreferences.getUnits())
-                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("round_mode", puttingProximityStatsResponse));
+                .map(puttingProximityStatsResponse -> statsCache.cachePuttingProximityStats("round_mode&" + params.getGameMode().getParamNames().toLowerCase(), puttingProximityStatsResponse));
     }
 
     @Override
@@ -105,13 +105,13 @@ public class PuttingProximityStatsLoadInteractor extends BaseStatsLoadInteractor
 
     @Override
     protected Observable<PuttingProximityStatsResponse> getStatsFilteredByRoundTypeFromCache() {
-        // This key is the fixed "round_type", with no game type appended.
-        return statsCache.getPuttingProximityStats("round_type");
+        // The key is "round_type&" plus the game type value sent in the request.
+        return statsCache.getPuttingProximityStats("round_type&" + filterController.getFilterRoundTypeParams().getGameType().getDisplayName().toLowerCase());
     }
 
     @Override
     protected Observable<PuttingProximityStatsResponse> getStatsFilteredByRoundModeFromCache() {
-        // This key is the fixed "round_mode", with no game mode appended.
-        return statsCache.getPuttingProximityStats("round_mode");
+        // The key is "round_mode&" plus the game mode value sent in the request.
+        return statsCache.getPuttingProximityStats("round_mode&" + filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase());
     }
 }
