@@ -64,7 +64,7 @@ public class PuttingStatsLoadInteractor extends BaseStatsLoadInteractor<PuttingS
         FilterRoundTypeParams params = filterController.getFilterRoundTypeParams();
         // The lower-cased display name of the game type is what the server receives.
         return statsService.getPuttingStatsByRoundType(AppPreferences.getUserId(), params.getGameType().getDisplayName().toLowerCase(), AppPreferences.getUnits())
-                .map(puttingStatsResponse -> statsCache.cachePuttingStats("round_type", puttingStatsResponse));
+                .map(puttingStatsResponse -> statsCache.cachePuttingStats("round_type&" + params.getGameType().getDisplayName().toLowerCase(), puttingStatsResponse));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PuttingStatsLoadInteractor extends BaseStatsLoadInteractor<PuttingS
         FilterRoundModeParams params = filterController.getFilterRoundModeParams();
         // Round mode sends the lower-cased getParamNames value.
         return statsService.getPuttingStatsByRoundMode(AppPreferences.getUserId(), params.getGameMode().getParamNames().toLowerCase(), AppPreferences.getUnits())
-                .map(puttingStatsResponse -> statsCache.cachePuttingStats("round_mode", puttingStatsResponse));
+                .map(puttingStatsResponse -> statsCache.cachePuttingStats("round_mode&" + params.getGameMode().getParamNames().toLowerCase(), puttingStatsResponse));
     }
 
     @Override
@@ -100,12 +100,12 @@ public class PuttingStatsLoadInteractor extends BaseStatsLoadInteractor<PuttingS
 
     @Override
     protected Observable<PuttingStatsResponse> getStatsFilteredByRoundTypeFromCache() {
-        // The fixed key "round_type" carries no game type.
-        return statsCache.getPuttingStats("round_type");
+        // The key is "round_type&" plus the lower-cased game type name, so each type reads its own entry.
+        return statsCache.getPuttingStats("round_type&" + filterController.getFilterRoundTypeParams().getGameType().getDisplayName().toLowerCase());
     }
 
     @Override
     protected Observable<PuttingStatsResponse> getStatsFilteredByRoundModeFromCache() {
-        return statsCache.getPuttingStats("round_mode");
+        return statsCache.getPuttingStats("round_mode&" + filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase());
     }
 }
