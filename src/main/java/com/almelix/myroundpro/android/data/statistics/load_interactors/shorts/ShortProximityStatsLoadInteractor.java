@@ -85,7 +85,7 @@ public class ShortProximityStatsLoadInteractor extends BaseStatsLoadInteractor<S
                 AppPreferences.getUnits(),
                 filterController.getFilterDistanceShortParams().getDistanceIntervalAsFilter(),
                 filterRoundTypeParams.getGameType().getDisplayName().toLowerCase()
-        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("round_type"), response));
+        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("round_type") + "&" + filterRoundTypeParams.getGameType().getDisplayName().toLowerCase(), response));
     }
 
     /**
@@ -100,7 +100,7 @@ public class ShortProximityStatsLoadInteractor extends BaseStatsLoadInteractor<S
                 AppPreferences.getUnits(),
                 filterController.getFilterDistanceShortParams().getDistanceIntervalAsFilter(),
                 filterRoundModeParams.getGameMode().getParamNames().toLowerCase()
-        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("round_mode"), response));
+        ).map(response -> statsCache.cacheShortProximityStats(getIdentifier("round_mode") + "&" + filterRoundModeParams.getGameMode().getParamNames().toLowerCase(), response));
     }
 
     @Override
@@ -134,14 +134,14 @@ public class ShortProximityStatsLoadInteractor extends BaseStatsLoadInteractor<S
     @Override
     protected Observable<ShortProximityStatsResponse> getStatsFilteredByRoundTypeFromCache() {
         return statsCache.getShortProximityStats(
-                getIdentifier("round_type")
+                getIdentifier("round_type") + "&" + filterController.getFilterRoundTypeParams().getGameType().getDisplayName().toLowerCase()
         );
     }
 
     @Override
     protected Observable<ShortProximityStatsResponse> getStatsFilteredByRoundModeFromCache() {
         return statsCache.getShortProximityStats(
-                getIdentifier("round_mode")
+                getIdentifier("round_mode") + "&" + filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase()
         );
     }
 
