@@ -82,7 +82,7 @@ public class ShortStatsLoadInteractor extends BaseStatsLoadInteractor<ShortStats
                 AppPreferences.getUserId(),
                 filterRoundTypeParams.getGameType().getDisplayName().toLowerCase(),
                 AppPreferences.getUnits()
-        ).map(response -> statsCache.cacheShortStats("round_type", response));
+        ).map(response -> statsCache.cacheShortStats("round_type&" + filterRoundTypeParams.getGameType().getDisplayName(), response));
     }
 
     /**
@@ -95,7 +95,7 @@ public class ShortStatsLoadInteractor extends BaseStatsLoadInteractor<ShortStats
                 AppPreferences.getUserId(),
                 filterRoundModeParams.getGameMode().getParamNames().toLowerCase(),
                 AppPreferences.getUnits()
-        ).map(response -> statsCache.cacheShortStats("round_mode", response));
+        ).map(response -> statsCache.cacheShortStats("round_mode&" + filterRoundModeParams.getGameMode().getParamNames().toLowerCase(), response));
     }
 
     @Override
@@ -133,14 +133,14 @@ public class ShortStatsLoadInteractor extends BaseStatsLoadInteractor<ShortStats
     @Override
     protected Observable<ShortStatsResponse> getStatsFilteredByRoundTypeFromCache() {
         return statsCache.getShortStats(
-                "round_type"
+                "round_type&" + filterController.getFilterRoundTypeParams().getGameType().getDisplayName()
         );
     }
 
     @Override
     protected Observable<ShortStatsResponse> getStatsFilteredByRoundModeFromCache() {
         return statsCache.getShortStats(
-                "round_mode"
+                "round_mode&" + filterController.getFilterRoundModeParams().getGameMode().getParamNames().toLowerCase()
         );
     }
 }
