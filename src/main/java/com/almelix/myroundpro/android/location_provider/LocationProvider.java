@@ -6,6 +6,8 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 
@@ -128,7 +130,10 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
         FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = UPDATE_INTERVAL_IN_MILLISECONDS / AppPreferences.getLocationFastestUpdateFactor();
         mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
         mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
-
+        if (requestingLocation && mGoogleApiClient.isConnected()) {
+            stopLocationUpdate();
+            startLocationUpdate();
+        }
     }
 
     public Location getCurrentLocation() {
@@ -190,8 +195,7 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
         // not set here, so it stays 0 until the first onLocationChanged.
         mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mCurrentLocation != null) {
-            // A copy is stored, so the history entry is separate from the object that was emitted.
-            addPreviousLocation(new Location(mCurrentLocation));
+            // This fix moves into the history when the next one arrives in onLocationChanged.
             Logger.i(this.getClass(), "EMITTING LOCATION: " + mCurrentLocation.toString());
             locationSubject.onNext(mCurrentLocation);
         } else {
@@ -230,9 +234,14 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
     }
 
     void onUnSubscribeForLocationUpdate() {
-        if (!locationSubject.hasObservers()) {
-            Logger.i(this.getClass(), "**** No more subscribers for location. Disconnecting to LocationServices...");
-        }
+        // The subject drops the leaving observer only after this runs, so the check waits for the
+        // main looper's next turn.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!locationSubject.hasObservers()) {
+                Logger.i(this.getClass(), "**** No more subscribers for location. Disconnecting to LocationServices...");
+                disconnectLocationService();
+            }
+        });
     }
 
     // Shifts the history one slot back and stores the newest location first
