@@ -9,6 +9,7 @@ import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds the screen names passed to addEvent. Each name is used as the Firebase screen name and is
@@ -122,11 +123,11 @@ public class AnalyticsManager {
     }
 
     /**
-     * Only spaces are replaced and other characters stay as they are, e.g. "FAQ's Screen" becomes
-     * "faq's_screen". toLowerCase() with no argument uses the device's default locale.
+     * Spaces and any other character that is not a letter or digit become "_", e.g. "FAQ's Screen"
+     * becomes "faq_s_screen". Lowercasing uses Locale.ROOT, so the key is the same on every device.
      */
     private static String getEventKey(String originalEvent) {
-        return originalEvent.toLowerCase().replace(" ", "_");
+        return originalEvent.toLowerCase(Locale.ROOT).replace(" ", "_").replaceAll("[^a-z0-9_]", "_");
     }
 
 }
