@@ -31,7 +31,7 @@ public class CameraMovementController {
     int widthPx;
     int heightPx;
 
-    Subject<CameraMovementCommand, CameraMovementCommand> subjectCameraPosition = PublishSubject.create();
+    Subject<CameraMovementCommand, CameraMovementCommand> subjectCameraPosition = PublishSubject.<CameraMovementCommand>create().toSerialized();
 
     public CameraMovementController(PlayRoundComponentsProvider playRoundComponentsProvider) {
         this.playRoundComponent = playRoundComponentsProvider;
@@ -52,9 +52,16 @@ public class CameraMovementController {
      * io scheduler. Results may therefore reach observers off the main thread.
      */
     public void zoomToGreen() {
-        zoomToGreenUpdate()
+        List<LatLng> greenPolygon = HoleAreasExtractor.getBoundaries(playRoundController.getCurrentlyViewedHole().getHole(), "green");
+        Observable<CameraPosition> update;
+        try {
+            update = zoomToGreenUpdate();
+        } catch (RuntimeException e) {
+            update = Observable.error(e);
+        }
+        update
                 .subscribeOn(Schedulers.io())
-                .subscribe(res -> emitGreenCameraPosition(res), this::onErrorZoomingToGreen);
+                .subscribe(res -> emitCameraPosition(new CameraMovementCommand(res, greenPolygon)), this::onErrorZoomingToGreen);
     }
 
 
@@ -143,7 +150,7 @@ public class CameraMovementController {
     LatLngBounds getGreenBounds(Hole hole) {
         LatLngBounds.Builder builder = LatLngBounds.builder();
         // An empty green boundary list makes build throw. zoomToGreen calls this before
-        // subscribing, so onErrorZoomingToGreen does not receive that error.
+        // subscribing and passes that error on to onErrorZoomingToGreen.
         List<LatLng> coords = HoleAreasExtractor.getBoundaries(hole, "green");
         for(LatLng coord : coords) {
             builder.include(coord);
