@@ -93,6 +93,7 @@ public class HoleRendererController {
         // stops receiving positions. Subscribe again after connect().
         initSubjects();
         overlaysController.connect();
+        unsubscribeCamera();
         subscribeToCameraPosition();
     }
 
