@@ -35,6 +35,9 @@ public class HoleAreasExtractor {
      * bounds are computed when this method is called, not on subscribe.
      */
     public Observable<PolygonCourseArea> getPolygons(){
+        if(features == null){
+            return Observable.empty();
+        }
         if(AppPreferences.isTranslateCourse()){
              return Observable.from(features).flatMap(this::getPolygonCourseArea);
         }
@@ -146,6 +149,9 @@ public class HoleAreasExtractor {
      */
     protected Observable<PolygonCourseArea> getPolygonEntireHole() {
         LatLngBounds bounds =  getEntireHoleBounds();
+        if(bounds == null){
+            return Observable.empty();
+        }
         double padding = 1;
         LatLng minLatLng = new LatLng(bounds.southwest.latitude - padding, bounds.southwest.longitude - padding);
         LatLng maxLatLng = new LatLng(bounds.northeast.latitude + padding, bounds.northeast.longitude + padding);
@@ -187,14 +193,14 @@ public class HoleAreasExtractor {
     }
 
     /**
-     * Same box over the points of all features. Needs a non-null list whose first feature has at
-     * least one point.
+     * Same box over the points of all features. Needs a non-null list; returns null when no
+     * feature has a point.
      */
     private LatLngBounds getEntireHoleBounds(){
-        double minLat = features.get(0).getGeometry().getLatLng().get(0).latitude;
-        double minLng = features.get(0).getGeometry().getLatLng().get(0).longitude;
-        double maxLat = features.get(0).getGeometry().getLatLng().get(0).latitude;
-        double maxLng = features.get(0).getGeometry().getLatLng().get(0).longitude;
+        double minLat = Double.POSITIVE_INFINITY;
+        double minLng = Double.POSITIVE_INFINITY;
+        double maxLat = Double.NEGATIVE_INFINITY;
+        double maxLng = Double.NEGATIVE_INFINITY;
 
         for(Feature feature : features){
             for(LatLng latLng : feature.getGeometry().getLatLng()){
@@ -211,6 +217,9 @@ public class HoleAreasExtractor {
                     maxLng = latLng.longitude;
                 }
             }
+        }
+        if(minLat > maxLat){
+            return null;
         }
         LatLngBounds latLngBounds = new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
         return latLngBounds;
