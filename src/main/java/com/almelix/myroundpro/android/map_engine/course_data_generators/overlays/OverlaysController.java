@@ -49,6 +49,7 @@ public class OverlaysController {
         // Clear is signalled before the new generator starts, so listeners drop the previous
         // hole's overlays before the new ones arrive.
         clearOverlaysSubject.onNext(true);
+        listOverlaysCommands.clear();
         polygonCourseGenerator = new PolygonCourseGenerator(localHole);
         // Unsubscribe first so the previous generator cannot keep pushing commands into the
         // subject alongside the new one.
