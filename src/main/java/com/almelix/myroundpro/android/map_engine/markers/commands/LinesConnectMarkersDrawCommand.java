@@ -107,7 +107,7 @@ public final class LinesConnectMarkersDrawCommand {
 
     private List<PatternItem> polylinePattern() {
         // Dash and gap lengths are in pixels: 12 drawn, 12 blank, repeating.
-        return Arrays.asList(new Dash(12f), new Gap(12f), new Dash(12f));
+        return Arrays.asList(new Dash(12f), new Gap(12f));
     }
 
 
