@@ -202,7 +202,7 @@ public class CompareClubFragment extends BaseParametrizedFragment<String> implem
         tvClubBrand1.setTypeface(FontUtil.getCustomTypeface(getContext(),
                 getResources().getString(R.string.font_taylormade_logo)));
         tvClubBrand1.setText(getContext().getString(R.string.icon_taylormade_logo));
-        tvClubBrand1.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        tvClubBrand1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getContext().getResources().getDimension(R.dimen.font_xs));
         // setPadding overwrites all four sides, so any left, right or bottom padding from the
         // layout is cleared.
@@ -231,7 +231,7 @@ public class CompareClubFragment extends BaseParametrizedFragment<String> implem
         tvClubBrand2.setTypeface(FontUtil.getCustomTypeface(getContext(),
                 getResources().getString(R.string.font_taylormade_logo)));
         tvClubBrand2.setText(getContext().getString(R.string.icon_taylormade_logo));
-        tvClubBrand2.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        tvClubBrand2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getContext().getResources().getDimension(R.dimen.font_xs));
         tvClubBrand2.setPadding(0,
                 getResources().getDimensionPixelSize(R.dimen.club_padding_top_taylormade_logo),
