@@ -67,6 +67,7 @@ public class CompareClubPresenter implements CompareClubContract.Presenter {
 
     private CompositeSubscription subscriptionHolder = new CompositeSubscription();
     private OneClubStatsResponse oneClubStatsResponse1, oneClubStatsResponse2;
+    private Call<BaseResponse<OneClubStatsResponse>> statsCall;
 
 
     public CompareClubPresenter(CompareClubContract.View view,
@@ -143,8 +144,12 @@ public class CompareClubPresenter implements CompareClubContract.Presenter {
     @Override
     public void onDestroy() {
         // Unsubscribes the Rx brand and model requests so their results no longer reach the view.
-        // The Retrofit stats callbacks are not part of this holder.
+        // The Retrofit stats callbacks are not part of this holder, so the pending call is
+        // cancelled separately.
         subscriptionHolder.clear();
+        if (statsCall != null) {
+            statsCall.cancel();
+        }
     }
 
     private void initUi() {
@@ -398,8 +403,8 @@ public class CompareClubPresenter implements CompareClubContract.Presenter {
             clubFamilyName = "green";
         }
 
-        statsService.getStatsByClubID(AppPreferences.getUserId(), clubId1, clubFamilyName, AppPreferences.getUnits())
-                .enqueue(new Callback<BaseResponse<OneClubStatsResponse>>() {
+        statsCall = statsService.getStatsByClubID(AppPreferences.getUserId(), clubId1, clubFamilyName, AppPreferences.getUnits());
+        statsCall.enqueue(new Callback<BaseResponse<OneClubStatsResponse>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<OneClubStatsResponse>> call, Response<BaseResponse<OneClubStatsResponse>> response) {
                         if (response.body() != null && response.body().getData() != null) {
@@ -413,6 +418,9 @@ public class CompareClubPresenter implements CompareClubContract.Presenter {
 
                     @Override
                     public void onFailure(Call<BaseResponse<OneClubStatsResponse>> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         view.hideLoader();
                     }
                 });
@@ -426,8 +434,8 @@ public class CompareClubPresenter implements CompareClubContract.Presenter {
             clubFamilyName = "green";
         }
 
-        statsService.getStatsByClubID(AppPreferences.getUserId(), clubId2, clubFamilyName, AppPreferences.getUnits())
-                .enqueue(new Callback<BaseResponse<OneClubStatsResponse>>() {
+        statsCall = statsService.getStatsByClubID(AppPreferences.getUserId(), clubId2, clubFamilyName, AppPreferences.getUnits());
+        statsCall.enqueue(new Callback<BaseResponse<OneClubStatsResponse>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<OneClubStatsResponse>> call, Response<BaseResponse<OneClubStatsResponse>> response) {
                         // The loader is hidden on every outcome. Bars are shown and filled only
@@ -449,6 +457,9 @@ public class CompareClubPresenter implements CompareClubContract.Presenter {
 
                     @Override
                     public void onFailure(Call<BaseResponse<OneClubStatsResponse>> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         view.hideLoader();
                     }
                 });
