@@ -1,6 +1,6 @@
 package com.almelix.myroundpro.android.mvp.clubs.compare;
 
-import static android.util.TypedValue.COMPLEX_UNIT_SP;
+import static android.util.TypedValue.COMPLEX_UNIT_PX;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -212,7 +212,7 @@ public class ComparePutterFragment extends BaseParametrizedFragment<String> impl
         tvClubBrand1.setTypeface(FontUtil.getCustomTypeface(getContext(), getResources().getString(R.string.font_taylormade_logo)));
         tvClubBrand1.setText(getContext().getString(R.string.icon_taylormade_logo));
 
-        tvClubBrand1.setTextSize(COMPLEX_UNIT_SP, getContext().getResources().getDimension(R.dimen.font_xs));
+        tvClubBrand1.setTextSize(COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_xs));
         tvClubBrand1.setPadding(0,getResources().getDimensionPixelSize(R.dimen.club_padding_top_taylormade_logo),0,0);
     }
 
@@ -236,7 +236,7 @@ public class ComparePutterFragment extends BaseParametrizedFragment<String> impl
         tvClubBrand2.setTypeface(FontUtil.getCustomTypeface(getContext(), getResources().getString(R.string.font_taylormade_logo)));
         tvClubBrand2.setText(getContext().getString(R.string.icon_taylormade_logo));
 
-        tvClubBrand2.setTextSize(COMPLEX_UNIT_SP, getContext().getResources().getDimension(R.dimen.font_xs));
+        tvClubBrand2.setTextSize(COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_xs));
         tvClubBrand2.setPadding(0,getResources().getDimensionPixelSize(R.dimen.club_padding_top_taylormade_logo),0,0);
     }
 
