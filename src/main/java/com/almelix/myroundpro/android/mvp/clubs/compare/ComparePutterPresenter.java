@@ -65,6 +65,8 @@ public class ComparePutterPresenter implements ComparePutterContract.Presenter{
     PuttingStatsDto dto1 = null;
     PuttingStatsDto dto2 = null;
 
+    Call<PuttingStatsResponse> puttingCall1, puttingCall2;
+
     
     public ComparePutterPresenter(ComparePutterContract.View view,
                                   NavigationController navigationController, 
@@ -149,6 +151,8 @@ public class ComparePutterPresenter implements ComparePutterContract.Presenter{
      */
     @Override
     public void onDestroy() {
+        if (puttingCall1 != null) puttingCall1.cancel();
+        if (puttingCall2 != null) puttingCall2.cancel();
         subscriptionHolder.clear();
     }
 
@@ -367,8 +371,8 @@ public class ComparePutterPresenter implements ComparePutterContract.Presenter{
      */
     private void loadPuttingData1() {
         view.showLoader();
-        statsService.getPutterStatsByClubID(AppPreferences.getUserId(), this.clubId1, AppPreferences.getUnits())
-                .enqueue(new Callback<PuttingStatsResponse>() {
+        puttingCall1 = statsService.getPutterStatsByClubID(AppPreferences.getUserId(), this.clubId1, AppPreferences.getUnits());
+        puttingCall1.enqueue(new Callback<PuttingStatsResponse>() {
             @Override
             public void onResponse(Call<PuttingStatsResponse> call, Response<PuttingStatsResponse> response) {
                 if( response.body() != null && response.body().getData() != null && response.body().getData().getLessThan3() != null){
@@ -381,14 +385,15 @@ public class ComparePutterPresenter implements ComparePutterContract.Presenter{
 
             @Override
             public void onFailure(Call<PuttingStatsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 view.hideLoader();
                 onPuttingStatsError(t);
             }
         });
     }
     private void loadPuttingData2() {
-        statsService.getPutterStatsByClubID(AppPreferences.getUserId(), this.clubId2, AppPreferences.getUnits())
-                .enqueue(new Callback<PuttingStatsResponse>() {
+        puttingCall2 = statsService.getPutterStatsByClubID(AppPreferences.getUserId(), this.clubId2, AppPreferences.getUnits());
+        puttingCall2.enqueue(new Callback<PuttingStatsResponse>() {
             @Override
             public void onResponse(Call<PuttingStatsResponse> call, Response<PuttingStatsResponse> response) {
                 // The loader shown by loadPuttingData1 is hidden here, whatever the response. The
@@ -403,6 +408,7 @@ public class ComparePutterPresenter implements ComparePutterContract.Presenter{
 
             @Override
             public void onFailure(Call<PuttingStatsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 view.hideLoader();
                 onPuttingStatsError(t);
             }
@@ -470,7 +476,7 @@ public class ComparePutterPresenter implements ComparePutterContract.Presenter{
                                 .setActionText(R.string.reload)
                                 .setEmitterIdentifier(this.getClass())
                                 .build())
-                        .filter(ena -> ena.getValue() != PuttingStatsPresenter.class)
+                        .filter(ena -> ena.getValue() == ComparePutterPresenter.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ena -> loadPuttingData1(), this::onErrorReloadRequest));
