@@ -284,6 +284,10 @@ public class Club {
         club.setShaftLength(this.getShaftLength());
         club.setFaceLieAdjustment(this.getFaceLieAdjustment());
         club.setFaceLoftAdjustment(this.getFaceLoftAdjustment());
+        club.setClubManufacturer(this.getClubManufacturer());
+        club.setPosition(this.getPosition());
+        club.setSelected(this.isSelected());
+        club.isNoClub = this.isNoClub;
 
         return club;
     }
