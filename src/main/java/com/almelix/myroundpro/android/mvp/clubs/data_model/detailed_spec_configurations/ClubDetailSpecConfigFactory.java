@@ -43,6 +43,7 @@ public class ClubDetailSpecConfigFactory {
         SHAFT_LENGTH_VALUES.add("Std");
         SHAFT_LENGTH_VALUES.add("2\" Short");
         SHAFT_LENGTH_VALUES.add("1.5\" Short");
+        SHAFT_LENGTH_VALUES.add("1\" Short");
         SHAFT_LENGTH_VALUES.add("0.5\" Short");
         SHAFT_LENGTH_VALUES.add("0.5\" Long");
         SHAFT_LENGTH_VALUES.add("1\" Long");
