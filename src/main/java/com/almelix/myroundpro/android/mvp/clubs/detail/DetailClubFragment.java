@@ -96,8 +96,8 @@ public class DetailClubFragment extends BaseParametrizedFragment<Long> implement
     @Override
     protected void initPresenter(Bundle savedInstanceState) {
         // With no club id there is nothing to show, so the screen navigates back and no presenter
-        // is created. Every other presenter call in this class relies on the presenter built in
-        // the else branch.
+        // is created. The lifecycle callbacks skip the missing presenter; every other presenter
+        // call in this class relies on the presenter built in the else branch.
         if (null == data) {
             getBaseActivity().getNavigationController().goBackWithDelay();
         } else {
@@ -254,7 +254,7 @@ public class DetailClubFragment extends BaseParametrizedFragment<Long> implement
 
         // setPaintFlags replaces the whole flag set, so any paint flag not listed here is cleared
         // from this text view.
-        this.txtWatchVideoLearnMore.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
+        this.txtWatchVideoLearnMore.setPaintFlags(this.txtWatchVideoLearnMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         this.btnDismissinStrokesGained.setOnClickListener(view -> presenter.onDismissOverlayStrokesGainedClick());
         this.txtWatchVideoLearnMore.setOnClickListener(view -> presenter.onWatchVideoStrokesGainedClick());
     }
@@ -272,32 +272,42 @@ public class DetailClubFragment extends BaseParametrizedFragment<Long> implement
         // other screens. super runs first, so the presenter only resumes once the fragment itself
         // has resumed.
         getBaseActivity().setFooterVisibility(false);
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
     }
 
     @Override
     public void onPause() {
         // Teardown mirrors start-up: the presenter is paused, stopped or destroyed before super,
         // while the view is still in its current state.
-        presenter.onPause();
+        if (presenter != null) {
+            presenter.onPause();
+        }
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onStart();
+        if (presenter != null) {
+            presenter.onStart();
+        }
     }
 
     @Override
     public void onStop() {
-        presenter.onStop();
+        if (presenter != null) {
+            presenter.onStop();
+        }
         super.onStop();
     }
 
