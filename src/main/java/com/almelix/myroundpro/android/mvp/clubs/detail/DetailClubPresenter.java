@@ -28,7 +28,6 @@ import com.almelix.myroundpro.android.mvp.clubs.repository.ClubSetupConfigReposi
 import com.almelix.myroundpro.android.mvp.clubs.setup_club.EditModelBrandClubActivity;
 import com.almelix.myroundpro.android.mvp.clubs.utils.ClubResponseDTOFactory;
 import com.almelix.myroundpro.android.mvp.clubs.utils.ClubResponseDtoUtils;
-import com.almelix.myroundpro.android.mvp.stats.puttings_stats.PuttingStatsPresenter;
 import com.almelix.myroundpro.android.mvp.video_screen.VideoActivity;
 import com.almelix.myroundpro.android.networking.dto.response.BaseResponse;
 import com.almelix.myroundpro.android.networking.dto.response.clubs.ClubDetailResponseDTO;
@@ -122,6 +121,7 @@ public class DetailClubPresenter implements DetailClubContract.Presenter {
     List<GenericClubsResponseDTO> brands;
 
     String imageUrl;
+    private String imageClubKey;
     /**
      * False while a stats request is in flight. onTabClick reads it to decide whether the loader
      * is shown.
@@ -569,6 +569,11 @@ public class DetailClubPresenter implements DetailClubContract.Presenter {
      * then models are looked up. Brands are fetched once per presenter and then reused.
      */
     void setupImage(Club selectedClub) {
+        String clubKey = selectedClub.getClubBrandName() + "\n" + selectedClub.getClubModel();
+        if (!clubKey.equals(imageClubKey)) {
+            imageClubKey = clubKey;
+            imageUrl = null;
+        }
         if (!TextUtils.isEmpty(imageUrl)) {
             view.showImage();
             view.setImageUrl(imageUrl);
@@ -647,13 +652,13 @@ public class DetailClubPresenter implements DetailClubContract.Presenter {
     //region *************************** Network Calls ******************************************************************
 
     void loadBrands(Club club) {
-        // brands is assigned on the IO thread before delivery and assigned again in onBrandsLoaded
-        // on the main thread.
+        // brands is assigned on the main thread before delivery and assigned again in
+        // onBrandsLoaded on the main thread.
         addSubscription(clubsService.getBrandsForClubType(club.getClubType()
                 .getNumVal())
                 .subscribeOn(Schedulers.io())
-                .doOnNext(dto -> brands = dto)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(dto -> brands = dto)
                 .subscribe(this::onBrandsLoaded, this::onErrorRetrievingBrands));
     }
 
@@ -696,10 +701,10 @@ public class DetailClubPresenter implements DetailClubContract.Presenter {
 
     void onModelsLoaded(List<ClubDetailResponseDTO> list) {
         //search for the selected model name
-        String modelname = clubDto.getModelname();
+        String modelname = selectedClub.getClubModel();
 
         for (ClubDetailResponseDTO dto : list) {
-            // The model is matched against clubDto's model name, ignoring case. Only the first
+            // The model is matched against the selected club's model name, ignoring case. Only the first
             // match is used, and when nothing matches imageUrl is left unchanged.
             if (dto.getName().equalsIgnoreCase(modelname)) {
                 //assign the imageUrl to the imageUrl property and show the image in the view
@@ -712,7 +717,7 @@ public class DetailClubPresenter implements DetailClubContract.Presenter {
                 }
 
                 //discard the images tagged with 0 since those are not real images
-                if(imageUrl.toLowerCase().contains("/0")) {
+                if(imageUrl == null || imageUrl.toLowerCase().contains("/0")) {
                     imageUrl = "";
                 }
 
@@ -1280,7 +1285,7 @@ public class DetailClubPresenter implements DetailClubContract.Presenter {
                 .setActionText(R.string.reload)
                 .setEmitterIdentifier(getClass())
                 .build())
-                .filter(notification -> notification.getValue() != PuttingStatsPresenter.class)
+                .filter(notification -> notification.getValue() == getClass())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(throwableNotification -> {
