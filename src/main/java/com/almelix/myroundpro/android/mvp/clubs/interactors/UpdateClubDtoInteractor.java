@@ -30,7 +30,7 @@ public class UpdateClubDtoInteractor {
 
     /**
      * The DTO and club are kept in fields so updateLocally can reach them when the response
-     * arrives. A second call before then replaces them.
+     * arrives. Each response restores the pair its own request was built from before copying.
      */
     public Observable<SingleClubResponse> update(final ClubResponseDTO clubDto, final Club club) {
         this.clubDto = clubDto;
@@ -53,11 +53,17 @@ public class UpdateClubDtoInteractor {
         // The changed-field map is built immediately, from the DTO as it is now. The request runs
         // on the io scheduler, and the local DTO changes only after a response, on the main
         // thread. An error leaves it untouched.
+        final ClubResponseDTO requestDto = clubDto;
+        final Club requestClub = club;
         return tmClubService.updateClub(clubDto.getId(), populateHashMapDirtyFields(clubDto, club))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((response) -> {
-                    clubsRepository.performTransaction(this::updateLocally);
+                    clubsRepository.performTransaction(() -> {
+                        this.clubDto = requestDto;
+                        this.club = requestClub;
+                        updateLocally();
+                    });
                 });
     }
 
