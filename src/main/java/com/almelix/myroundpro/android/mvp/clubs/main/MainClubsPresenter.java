@@ -238,6 +238,7 @@ public class MainClubsPresenter implements MainClubContract.Presenter {
             loadClubsForEachType();
         }else {
             // The completion callback reloads with the tab stored above.
+            loadClubsForEachType();
             downloadClubs();
         }
     }
