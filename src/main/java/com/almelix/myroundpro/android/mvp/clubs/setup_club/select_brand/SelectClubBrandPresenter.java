@@ -71,7 +71,7 @@ public class SelectClubBrandPresenter
 
         // setup initial title.
         if( selectedClub != null &&
-                selectedClub.getClubType() != null &&
+                selectedClub.getSubType() != null &&
                 selectedClub.getSubType().getSubTypeName() != null) {
             toolbarController.setTitle(selectedClub.getSubType().getSubTypeName());
         }
