@@ -54,6 +54,7 @@ public class ContinuePlayRoundPresenter implements ContinuePlayRoundContract.Pre
     PausedRoundScoreInteractor pausedRoundScoreInteractor;
 
     CompositeSubscription subscriptions = new CompositeSubscription();
+    CompositeSubscription resumeSubscriptions = new CompositeSubscription();
 
     boolean inProgress;
     boolean paused;
@@ -92,14 +93,14 @@ public class ContinuePlayRoundPresenter implements ContinuePlayRoundContract.Pre
 
     @Override
     public void onResume() {
-        // Runs on every resume. Each call adds new subscriptions, which are released only in
-        // onDestroy.
+        // Runs on every resume. Each call adds new subscriptions, which are released in onPause.
         initHeaderData();
         loadRounds();
     }
 
     @Override
     public void onPause() {
+        resumeSubscriptions.clear();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class ContinuePlayRoundPresenter implements ContinuePlayRoundContract.Pre
         // The score is cached after the first success, and later resumes reuse it. After an error
         // it stays null, so the next resume tries again.
         if (scoresValues == null) {
-            subscriptions.add(pausedRoundScoreInteractor.getScore()
+            resumeSubscriptions.add(pausedRoundScoreInteractor.getScore()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onRoundScoreCalculated, this::onErrorCalculatingScore));
         } else {
@@ -162,7 +163,7 @@ public class ContinuePlayRoundPresenter implements ContinuePlayRoundContract.Pre
     }
 
     void setupCourseData() {
-        subscriptions.add(RoundPlayRepository.INSTANCE.retrieveRx()
+        resumeSubscriptions.add(RoundPlayRepository.INSTANCE.retrieveRx()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRoundPlayLoaded, this::onErrorRoundPlay));
     }
@@ -182,7 +183,7 @@ public class ContinuePlayRoundPresenter implements ContinuePlayRoundContract.Pre
     }
 
     void loadRounds() {
-        subscriptions.add(roundsLoader.getRounds()
+        resumeSubscriptions.add(roundsLoader.getRounds()
                 .map(BasePagingResponse::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
