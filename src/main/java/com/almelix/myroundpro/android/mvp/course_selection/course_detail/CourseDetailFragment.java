@@ -33,6 +33,7 @@ import com.almelix.myroundpro.android.ui.utils.FontUtil;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 
 /**
@@ -175,7 +176,7 @@ public class CourseDetailFragment extends BaseParametrizedFragment<CourseDto> im
             rbModeMultiPlayers.setVisibility(View.VISIBLE);
             gameModeMultiPlayersIndicator.setVisibility(View.VISIBLE);
 
-            rbModeMultiPlayers.setChecked(roundPlay.isMultiPlayersMode());
+            rbModeMultiPlayers.setChecked(roundPlay != null && roundPlay.isMultiPlayersMode());
             rbModeMultiPlayers.setTitle(R.string.game_mode_multi_players);
             rbModeMultiPlayers.hideSubtitle();
             rbModeMultiPlayers.disableCheckboxClick();
@@ -188,7 +189,7 @@ public class CourseDetailFragment extends BaseParametrizedFragment<CourseDto> im
         }
 
         rbModeAdvanced = (MrpSimpleRadioButton) rootView.findViewById(R.id.gameModeAdvanced);
-        rbModeAdvanced.setChecked(roundPlay.isAdvancedMode());
+        rbModeAdvanced.setChecked(roundPlay != null && roundPlay.isAdvancedMode());
         rbModeAdvanced.setTitle(R.string.game_mode_advanced);
         rbModeAdvanced.hideSubtitle();
         rbModeAdvanced.disableCheckboxClick();
@@ -198,7 +199,7 @@ public class CourseDetailFragment extends BaseParametrizedFragment<CourseDto> im
         });
 
         rbModeBasic = (MrpSimpleRadioButton) rootView.findViewById(R.id.gameModeBasic);
-        rbModeBasic.setChecked(roundPlay.isBasicMode());
+        rbModeBasic.setChecked(roundPlay != null && roundPlay.isBasicMode());
         rbModeBasic.setTitle(R.string.game_mode_basic);
         rbModeBasic.hideSubtitle();
         rbModeBasic.disableCheckboxClick();
@@ -262,9 +263,9 @@ public class CourseDetailFragment extends BaseParametrizedFragment<CourseDto> im
 
         if (roundPlay != null) {
             txtPar.setText(String.valueOf(roundPlay.getTotalPar()));
-            // An empty tee display name falls back to the course default. This line requires data
-            // to be non-null.
-            tee.setInformation(TextUtils.isEmpty(roundPlay.getTeeNameDisplay()) ? data.getDefaultTeeNameDisplay():
+            // An empty tee display name falls back to the course default, or to an empty text when
+            // no course data is present.
+            tee.setInformation(TextUtils.isEmpty(roundPlay.getTeeNameDisplay()) ? (data != null ? data.getDefaultTeeNameDisplay() : ""):
                     roundPlay.getTeeNameDisplay());
             type.setInformation(roundPlay.getGameType());
         }
@@ -335,10 +336,12 @@ public class CourseDetailFragment extends BaseParametrizedFragment<CourseDto> im
 
             // Example: if today is month 5, day 10, then month 6, or month 5 day 11, of the
             // current year shows a toast and keeps the dialog open. Any earlier year passes these
-            // checks.
+            // two checks. A day beyond the length of the chosen month is refused too.
             if(npYearValue == yearLimit && npMonthValue > monthLimit)
                 showBadDateMessage();
             else if (npYearValue == yearLimit && npMonthValue == monthLimit && npDayValue > dayLimit)
+                showBadDateMessage();
+            else if (npDayValue > new GregorianCalendar(npYearValue, npMonthValue, 1).getActualMaximum(Calendar.DAY_OF_MONTH))
                 showBadDateMessage();
             else {
                 presenter.onDateSelected(npYearValue, npMonthValue, npDayValue);
