@@ -159,8 +159,10 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
     @Override
     public void onSaveGameMode(String gameMode) {
         RoundPlay roundPlay = roundPlayRepo.retrieve();
-        roundPlay.setGameMode(gameMode);
-        roundPlayRepo.store(roundPlay);
+        if (roundPlay != null) {
+            roundPlay.setGameMode(gameMode);
+            roundPlayRepo.store(roundPlay);
+        }
     }
 
     @Override
@@ -179,7 +181,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
             UserProfileDownloadInteractor interactor = new UserProfileDownloadInteractor(ApiManager.INSTANCE.getUserService(), UserRepository.INSTANCE, AppPreferences.getUserId());
             subscriptions.add(interactor.getUser()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe());
+                    .subscribe(user -> {}, throwable -> Logger.e(getClass(), "On Error downloading user profile", throwable)));
             return false;
         }
 
