@@ -58,6 +58,8 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
 
     Subscription                   subscriptionSearchByName;
 
+    private Subscription           subscriptionLocation;
+
     private boolean                waitingLocation;
 
     CompositeSubscription          subscriptionsHolder = new CompositeSubscription();
@@ -185,8 +187,8 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
 
     @Override public void onStop()
     {
-        // The provider is stopped here and resubscribed in onResume. The subscriptions themselves
-        // stay in the holder until onDestroy.
+        // The provider is stopped here and resubscribed in onResume, which replaces the previous
+        // location subscription. The other subscriptions stay in the holder until onDestroy.
         locationProvider.stop();
     }
 
@@ -306,11 +308,13 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
     void subscribeToUserCurrentLocation()
     {
         // Updates are delivered on the main thread, because the handler changes the view.
-        addSubscriptions(locationProvider.subscribeForUserLocationUpdates()
+        if (subscriptionLocation != null) subscriptionsHolder.remove(subscriptionLocation);
+        subscriptionLocation = locationProvider.subscribeForUserLocationUpdates()
                                          .subscribeOn(computation())
                                          .observeOn(mainThread())
                                          .subscribe(this::onLocationUpdateReceived,
-                                                    this::onErrorLocation));
+                                                    this::onErrorLocation);
+        addSubscriptions(subscriptionLocation);
     }
 
     void onErrorLocation(Throwable throwable)
