@@ -84,9 +84,8 @@ public class IntroActivity extends BaseActivity implements IntroContract.View{
                 @Override
                 public boolean onLongClick(View v) {
                     showDialogChangeServerEnvironment();
-                    // Returning false leaves the long press unconsumed, unlike the logo handler
-                    // below, which returns true.
-                    return false;
+                    // Returning true consumes the long press, as the logo handler below does.
+                    return true;
                 }
             });
             findViewById(R.id.tvServerEnvironment).setOnClickListener(new View.OnClickListener() {
@@ -106,7 +105,7 @@ public class IntroActivity extends BaseActivity implements IntroContract.View{
                 @Override
                 public boolean onLongClick(View v) {
                     showDialogLoginWithUserID();
-                    return false;
+                    return true;
                 }
             });
             findViewById(R.id.tvLoginWithUserID).setOnClickListener(new View.OnClickListener() {
