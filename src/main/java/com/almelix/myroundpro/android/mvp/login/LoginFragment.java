@@ -76,7 +76,6 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     public void onStart() {
         super.onStart();
         presenter.onStart();
-        presenter.onStart();
     }
 
     @Override
