@@ -49,6 +49,7 @@ import retrofit2.Response;
 public class MainActivity extends BaseActivity implements MainContract.View {
     private static final int MY_PERMISSIONS_REQUEST_LOCATION = 1001;
     MainPresenter presenter;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     protected void onCreateImpl(Bundle savedInstanceState) {
@@ -74,8 +75,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             // away, so nothing holds the screen on afterward.
             final PowerManager.WakeLock wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TurnOnScreen_wakelock");
 
-            // The keyguard lock is not re-enabled anywhere here.
+            // The keyguard lock is re-enabled in onDestroy.
             kl.disableKeyguard();
+            keyguardLock = kl;
             wakeLock.acquire();
             wakeLock.release();
         }
@@ -136,6 +138,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     protected void onDestroy() {
         presenter.onDestroy();
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
         super.onDestroy();
     }
 
