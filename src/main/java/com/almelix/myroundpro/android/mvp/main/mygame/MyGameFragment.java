@@ -65,6 +65,8 @@ public class MyGameFragment extends BaseFragment implements MyGameContract.View 
    * Static, so each bindViews call replaces the adapter for every instance of this class.
    */
   public static AllRoundsAdapter adapter;
+  /** The adapter this instance made; onDestroy releases the static one only if it is still this. */
+  private AllRoundsAdapter ownAdapter;
 
   LinearLayout mCustomHeaders;
   LayoutInflater inflater;
@@ -161,7 +163,7 @@ public class MyGameFragment extends BaseFragment implements MyGameContract.View 
     btnSetup.setOnClickListener(view -> presenter.onSetupButtonClick());
     btnSetupLater.setOnClickListener(view -> presenter.onSetupLaterClick());
 
-    adapter = new AllRoundsAdapter(getActivity(), 0, new ArrayList<>());
+    adapter = ownAdapter = new AllRoundsAdapter(getActivity(), 0, new ArrayList<>());
     adapter.setSwipeListener((position, lightRoundDto) -> presenter.onDeleteRound(lightRoundDto));
     adapter.setItemClickListener(
         (parent, view, position, id) -> {
@@ -181,7 +183,7 @@ public class MyGameFragment extends BaseFragment implements MyGameContract.View 
 
     // setPaintFlags replaces all paint flags rather than adding to them. Any flag not listed here,
     // including ones set by the layout, is cleared.
-    txtWatchVideoLearnMore.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
+    txtWatchVideoLearnMore.setPaintFlags(txtWatchVideoLearnMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
 
     btnDismissingStrokesGained.setOnClickListener(
         view -> presenter.onDismissOverlayStrokesGainedClick());
@@ -369,6 +371,7 @@ public class MyGameFragment extends BaseFragment implements MyGameContract.View 
   @Override
   public void onDestroy() {
     presenter.onDestroy();
+    if (adapter == ownAdapter) adapter = null;
     super.onDestroy();
   }
 
