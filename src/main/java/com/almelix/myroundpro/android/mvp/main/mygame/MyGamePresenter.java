@@ -294,6 +294,9 @@ public class MyGamePresenter implements MyGameContract.Presenter {
         // Empty or null pages are filtered out, so onRoundsLoaded always gets at least one round.
         // A load that returns nothing ends in onLoadingRoundsCompleted with roundsAvailable still
         // false.
+        if (roundLoadingSubscription != null) {
+            subscriptions.remove(roundLoadingSubscription);
+        }
         roundLoadingSubscription = roundsLoader.getRounds()
                 .subscribeOn(Schedulers.io())
                 .map(BasePagingResponse::getData)
@@ -442,6 +445,7 @@ public class MyGamePresenter implements MyGameContract.Presenter {
 
         if (cancelCache) {
 
+            clearFirstRound();
             loadRounds();
 
         } else {
@@ -967,12 +971,11 @@ public class MyGamePresenter implements MyGameContract.Presenter {
     @Override
     public void onLastRoundHeaderClick() {
 
-        // Item 0 of the adapter can differ from lastRoundLight, because an in-progress head and
-        // the round being edited are removed from the list.
-        if(MyGameFragment.adapter.getCount() > 0) {
+        // The header shows lastRoundLight, which can be missing from the adapter, because an
+        // in-progress head and the round being edited are removed from the list.
+        if(lastRoundLight != null) {
 
-            LightRoundDto roundDto = MyGameFragment.adapter.getItem(0);
-            onRoundClick(roundDto);
+            onRoundClick(lastRoundLight);
 
         }
     }
@@ -1027,6 +1030,8 @@ public class MyGamePresenter implements MyGameContract.Presenter {
         // forward, so taps that keep coming less than a second apart never start a round.
         if (System.currentTimeMillis() - lastStartRound < 1000) {
             lastStartRound = System.currentTimeMillis();
+            view.hideLoaderWithOverlay();
+            view.enableContinueRoundButton();
             return;
         }
         lastStartRound = System.currentTimeMillis();
