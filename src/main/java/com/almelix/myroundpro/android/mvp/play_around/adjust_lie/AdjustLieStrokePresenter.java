@@ -21,8 +21,7 @@ public class AdjustLieStrokePresenter implements AdjustLieStrokeContract.Present
 
     String selectedLieType;
     /**
-     * isDifficult starts false and only onDifficultLevelClick changes it. It is not read from the
-     * edited stroke.
+     * isDifficult is read from the edited stroke in setLieTypes and changed by onDifficultLevelClick.
      */
     boolean isDifficult = false;
     private ArrayList<String> lieTypes;
@@ -82,6 +81,7 @@ public class AdjustLieStrokePresenter implements AdjustLieStrokeContract.Present
 
         // getEditedStroke is dereferenced here without a null check, unlike in onSaveButtonClick.
         selectedLieType = editStrokeModeController.getEditedStroke().getStartingLie();
+        isDifficult = editStrokeModeController.getEditedStroke().isDifficult();
         if (selectedLieType == null) {
             // Without a starting lie, "Recovery" is preselected
             selectedLieType = lieTypes.get(4);
