@@ -99,7 +99,7 @@ public class LieTypeAdapter extends BaseAdapter {
         // keeps its index, and a row below moves up two once they are removed. Example: with A
         // selected in [A, normal, difficult, B, C], tapping C at 4 gives 2, which is C in [A, B,
         // C].
-        if (position < selectedIndex) {
+        if (position < selectedIndex || normalItemIndex == -1) {
             selectedIndex = position;
         } else {
             selectedIndex = position - 2;
@@ -107,7 +107,7 @@ public class LieTypeAdapter extends BaseAdapter {
         addLevelDifficultItems();
         notifyDataSetChanged();
         lieTypeClickListener.onLieTypeClick(getItem(selectedIndex));
-        lieTypeClickListener.onDifficultLevelClick(selectedDifficultyIndex == normalItemIndex + 2);
+        lieTypeClickListener.onDifficultLevelClick(normalItemIndex != -1 && selectedDifficultyIndex == difficultItemIndex);
     }
 
     private void onDifficultyItemClick(int position) {
