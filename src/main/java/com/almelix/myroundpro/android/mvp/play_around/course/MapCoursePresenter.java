@@ -1924,12 +1924,6 @@ public class MapCoursePresenter implements MapCourseContract.Presenter {
         clearIsFromGameStatus();
         clearScoreCardHolesNum();
 
-        if (RoundOverviewPresenter.roundBeingEdited) {
-            navigationController.goBack();
-        } else {
-            view.goToMain();
-        }
-
         Logger.i(getClass(), "onSubmit success");
         view.hideLoader();
         RoundsCacheRepo.INSTANCE.clear();
