@@ -53,6 +53,7 @@ public class PlayAroundDrawerFragment extends BaseFragment implements PlayAround
 
     View confirmCancelRoundDialog;
     DrawerLayout drawerLayout;
+    DrawerLayout.DrawerListener drawerListener;
 
     PlayAroundDrawerPresenter presenter;
     View confirmDiscardChangesDialog;
@@ -106,7 +107,7 @@ public class PlayAroundDrawerFragment extends BaseFragment implements PlayAround
         // The listener is registered on the activity's shared drawer, not on a view owned by this
         // fragment.
         drawerLayout = getBaseActivity().getDrawerLayout();
-        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View view, float v) {
             }
@@ -125,7 +126,8 @@ public class PlayAroundDrawerFragment extends BaseFragment implements PlayAround
                 // visibility is refreshed several times each time the drawer moves.
                 presenter.setupButtons();
             }
-        });
+        };
+        drawerLayout.addDrawerListener(drawerListener);
 
 
         btnSave = rootView.findViewById(R.id.btn_save_round);
@@ -192,6 +194,15 @@ public class PlayAroundDrawerFragment extends BaseFragment implements PlayAround
         // super on the way up (start, resume).
         presenter.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (drawerLayout != null && drawerListener != null) {
+            drawerLayout.removeDrawerListener(drawerListener);
+            drawerListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
