@@ -597,6 +597,6 @@ public class PlayAroundDrawerPresenter implements PlayAroundDrawerContract.Prese
 
     @Override
     public void onDestroy() {
-
+        subscriptions.clear();
     }
 }
