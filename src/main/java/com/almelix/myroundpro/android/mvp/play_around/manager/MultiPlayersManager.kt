@@ -549,6 +549,8 @@ object MultiPlayersManager {
                     ""
             }
         } else {
+            // A match that is level or still open has no result to show yet.
+            if (p.score == 0) return ""
             return if (round.isTeamMode) {
                 if (player.team == playerBest.team)
                     String.format("W%d&%d", p.score, p.hole)
