@@ -692,6 +692,9 @@ object MultiPlayersRoundOverviewManager {
     fun displayGameScoreOfPlayer(player: Player): String {
         val display: String
         val finish = finishRoundOfPlayer(getAllPlayers(), round.numberOfHoles)
+        if (!finish.finish) {
+            return ""
+        }
         val bestPlayer = getBestPlayer(getAllPlayers())
         // No holes left when the match was decided
         if (finish.hole == 0) {
