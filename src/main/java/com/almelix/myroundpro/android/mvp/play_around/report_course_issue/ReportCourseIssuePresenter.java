@@ -67,12 +67,13 @@ public class ReportCourseIssuePresenter implements ReportCourseIssueContract.Pre
             // The controls must be hidden before the container view is handed to ShareUtils, so
             // that view is passed with them already hidden.
             view.hideSelectAllHolesButton();
-            // A null current course throws here. The catch below then skips goBack, and the
-            // select-all buttons stay hidden.
+            // A null current course throws here. The catch below then goes back, so the screen
+            // with the select-all buttons hidden is left.
             ShareUtils.sendRequestNewCourseEmail((BaseActivity) view.getActivity(), view.getReportCourseIssueView(), view.getSendButton(), true, PlayRoundComponent.INSTANCE.getCourse().getName());
             this.navigationController.goBack();
         } catch (Exception ex) {
             ex.printStackTrace();
+            this.navigationController.goBack();
         }
     }
 }
