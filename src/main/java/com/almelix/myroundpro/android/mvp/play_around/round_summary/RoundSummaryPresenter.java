@@ -131,9 +131,9 @@ public class RoundSummaryPresenter implements RoundSummaryContract.Presenter {
     }
 
     @Override public void onDestroy() {
-        // Unsubscribes a pending submit so its callbacks no longer reach the view. clear, unlike
-        // unsubscribe, leaves the container usable.
-        subscriptions.clear();
+        // Unsubscribes a pending submit so its callbacks no longer reach the view. unsubscribe,
+        // unlike clear, also unsubscribes any subscription added afterwards.
+        subscriptions.unsubscribe();
     }
 
     @Override public void onContinueClick() {
