@@ -53,8 +53,8 @@ public class RoundSummaryStatsUtils {
             }
         }
 
-        // Integer division truncates, so 2 hits of 3 gives 66, shown as 66.0 (2/3).
-        float percentage = count > 0 ? hit * 100 / count : 0;
+        // Float division keeps the fraction, so 2 hits of 3 gives 66.7 (2/3).
+        float percentage = count > 0 ? hit * 100f / count : 0;
         return ValueFormatter.formatPercentage(percentage, "%.1f") + " (" + hit + "/" + count + ")";
     }
 
@@ -73,7 +73,7 @@ public class RoundSummaryStatsUtils {
                 count++;
                 // A hole played in par - 2 strokes or less is a hit; otherwise the stroke after par - 2 strokes must start on the green
                 if (hole.getCountStrokes() <= hole.getHole().getPar() - 2
-                        || hole.getStrokes().get((hole.getHole().getPar() - 2) + 0).getStartingLie().equals("Green")) {
+                        || "Green".equals(hole.getStrokes().get(hole.getHole().getPar() - 2).getStartingLie())) {
                     hit++;
                 }
             }
