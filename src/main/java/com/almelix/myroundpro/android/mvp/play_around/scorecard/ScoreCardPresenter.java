@@ -173,7 +173,7 @@ public class ScoreCardPresenter implements ScoreCardContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        subscriptions.unsubscribe();
     }
 
     private void reloadData() {
@@ -515,18 +515,18 @@ public class ScoreCardPresenter implements ScoreCardContract.Presenter {
         if (fullRound.isIGolfCourse()) {
             CourseDto course = new CourseDto();
             course.setiGolfID(fullRound.getiGolfID());
-            IGolfServiceManager.rxGetCourseTees(course)
+            subscriptions.add(IGolfServiceManager.rxGetCourseTees(course)
                     .flatMap(IGolfServiceManager::rxGetCourseScorecard)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onCourseLoaded, this::onErrorLoadingRound);
+                    .subscribe(this::onCourseLoaded, this::onErrorLoadingRound));
         } else {
-            ApiManager.INSTANCE.getCoursesService()
+            subscriptions.add(ApiManager.INSTANCE.getCoursesService()
                     .getCourseDetail(fullRound.getCourseId())
                     .map(CourseResponseDTO::getData)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onCourseLoaded, this::onErrorLoadingRound);
+                    .subscribe(this::onCourseLoaded, this::onErrorLoadingRound));
         }
     }
 
@@ -708,6 +708,7 @@ public class ScoreCardPresenter implements ScoreCardContract.Presenter {
 
     void onHoleOnErrorLoadingRound(Throwable e) {
         Logger.e(getClass(), "Error loading full data Round - hole load", e);
+        view.hideLoader();
         NotificationRequestEvent event = NotificationRequestEvent
                 .getBuilder()
                 .setBackgroundColor(R.color.mrp_red)
