@@ -43,6 +43,7 @@ class MultiPlayerRoundOverviewPresenter(
     private var fullRound: RoundDetailDTO? = null
     private var course: CourseDto? = null
     private var subscriptions: CompositeSubscription = CompositeSubscription()
+    private val handler = Handler()
 
     private var isStrokeModeGross = false
 
@@ -54,9 +55,9 @@ class MultiPlayerRoundOverviewPresenter(
     }
 
     override fun onDestroy() {
-        // clear() unsubscribes the round request, but the course requests are not held here and
-        // keep running.
+        // clear() unsubscribes the round and course requests.
         subscriptions.clear()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onPause() {
@@ -99,7 +100,7 @@ class MultiPlayerRoundOverviewPresenter(
             view.showLeaderBoard(getSortedPlayers(), isStrokeModeGross)
 
             // Go back to the main screen shortly after showing the round summary
-            Handler().postDelayed({view.goToMain()}, 3000L)
+            handler.postDelayed({view.goToMain()}, 3000L)
         } else {
             updateRoundStatsUI()
             loadRoundData()
@@ -253,7 +254,7 @@ class MultiPlayerRoundOverviewPresenter(
 
             // An iGolf course needs its tees fetched first; the scorecard request is built from
             // that result.
-            IGolfServiceManager.rxGetCourseTees(course)
+            subscriptions.add(IGolfServiceManager.rxGetCourseTees(course)
                 .flatMap { IGolfServiceManager.rxGetCourseScorecard(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -261,9 +262,9 @@ class MultiPlayerRoundOverviewPresenter(
                     onCourseLoaded(round, courseDto)
                 }, {
                     e -> onErrorLoadingRound(e)
-                })
+                }))
         } else {
-            ApiManager.INSTANCE.getCoursesService().getCourseDetail(round.courseId)
+            subscriptions.add(ApiManager.INSTANCE.getCoursesService().getCourseDetail(round.courseId)
                 .map { result -> result.data }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -271,7 +272,7 @@ class MultiPlayerRoundOverviewPresenter(
                     onCourseLoaded(round, courseDto)
                 }, {
                     e -> onErrorLoadingRound(e)
-                })
+                }))
         }
     }
 
