@@ -139,6 +139,7 @@ class MultiPlayerRoundOverViewAdapter(val context: Context) : RecyclerView.Adapt
                         matchHolder.tvTeamScore.setBackgroundColor(Color.parseColor("#D6E7FF"))
                     }
                 }
+                matchHolder.tvTeamScore.visibility = View.VISIBLE
                 matchHolder.tvTeamScore.text = MultiPlayersRoundOverviewManager.roundLoseTeamScore
             }
 
