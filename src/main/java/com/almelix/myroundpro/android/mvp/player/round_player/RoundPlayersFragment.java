@@ -160,9 +160,10 @@ public class RoundPlayersFragment extends BaseFragment implements RoundPlayersCo
             if (reqCode == 123) {
                 // Only the display name of the picked contact is used, and empty names are
                 // skipped. Any exception while reading it is printed, and no player is added.
+                Cursor c = null;
                 try {
                     Uri contactData = data.getData();
-                    Cursor c = getContext().getContentResolver().query(contactData, null, null, null, null);
+                    c = getContext().getContentResolver().query(contactData, null, null, null, null);
                     c.moveToFirst();
                     String name = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     if (!TextUtils.isEmpty(name)){
@@ -173,6 +174,10 @@ public class RoundPlayersFragment extends BaseFragment implements RoundPlayersCo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
                 }
             }
         } else {
@@ -256,6 +261,7 @@ public class RoundPlayersFragment extends BaseFragment implements RoundPlayersCo
         // The stored value needs both the toggle and exactly four items. Toggling on with fewer
         // players stores false.
         presenter.setMultiPlayersTeamMode(isTeamMode && adapter.getItemCount() == 4);
+        adapter.setTeamMode(isTeamMode && adapter.getItemCount() == 4);
         if (isTeamMode && adapter.getItemCount() == 4) {
             rootView.findViewById(R.id.modeTeam).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.modeIndividual).setVisibility(View.GONE);
