@@ -108,9 +108,10 @@ public class SavedPlayersFragment extends BaseParametrizedFragment<Boolean> impl
             if (requestCode == 123) {
                 // Any error while reading the contact is printed and swallowed, and the list is
                 // left unchanged.
+                Cursor c = null;
                 try {
                     Uri contactData = data.getData();
-                    Cursor c = getContext().getContentResolver().query(contactData, null, null, null, null);
+                    c = getContext().getContentResolver().query(contactData, null, null, null, null);
                     c.moveToFirst();
                     String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     if (!TextUtils.isEmpty(name)){
@@ -123,6 +124,10 @@ public class SavedPlayersFragment extends BaseParametrizedFragment<Boolean> impl
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
                 }
             }
         }
