@@ -234,10 +234,13 @@ public class ProfilePresenter implements ProfileContract.Presenter {
         handicap = UserProfileUtils.convertHandicapLabelToDtoValue(string);
         view.setHandicap(string);
         // The pro switch follows the chosen value: on only when it converts to "-7".
-        if (handicap.equals("-7"))
+        if (handicap.equals("-7")) {
             view.setHandicapProStatus(true);
-        else
+            isProToggled = true;
+        } else {
             view.setHandicapProStatus(false);
+            isProToggled = false;
+        }
         checkDoneButtonCondition();
     }
 
