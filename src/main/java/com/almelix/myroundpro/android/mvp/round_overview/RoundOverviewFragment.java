@@ -202,7 +202,7 @@ public class RoundOverviewFragment extends BaseParametrizedFragment<LightRoundDt
         overlayStrokesGained = rootView.findViewById(R.id.overlay_container_strokes_gained);
         btnDismissingStrokesGained = rootView.findViewById(R.id.btn_dismiss_tooltip);
         txtWatchVideoLearnMore = (TextView) rootView.findViewById(R.id.btn_watch_video_learn_more);
-        txtWatchVideoLearnMore.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
+        txtWatchVideoLearnMore.setPaintFlags(txtWatchVideoLearnMore.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         btnDismissingStrokesGained.setOnClickListener((View view) -> presenter.onDismissOverlayStrokesGainedClick());
         txtWatchVideoLearnMore.setOnClickListener((View view) -> presenter.onWatchVideoStrokesGainedClick());
     }
@@ -355,6 +355,7 @@ public class RoundOverviewFragment extends BaseParametrizedFragment<LightRoundDt
         layoutStatsOverview.setVisibility(View.VISIBLE);
         pendingHiddenButton.setVisibility(View.GONE);
         roundHeaderMainLayout.setLayoutParams(headerParamsOriginal);
+        headerBackLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.list_header_stretchable));
         backImage.setImageResource(R.drawable.list_header_stretchable);
     }
 
@@ -458,11 +459,11 @@ public class RoundOverviewFragment extends BaseParametrizedFragment<LightRoundDt
     }
 
     /**
-     * Scales by the screen's horizontal physical dpi over 160. Example: xdpi 320 gives a factor of
+     * Scales by the screen's logical density dpi over 160. Example: densityDpi 320 gives a factor of
      * 2, so 250dp becomes 500px and -50dp becomes -100px.
      */
     public int dpToPx(int dp) {
-        float densityDpi = (float)getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float densityDpi = (float)getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         return Math.round((float)dp * densityDpi);
     }
 
