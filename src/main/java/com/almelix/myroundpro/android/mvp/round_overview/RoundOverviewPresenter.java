@@ -85,6 +85,9 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
 
     CompositeSubscription subscriptions = new CompositeSubscription();
 
+    private CountDownTimer reloadTimer;
+    private CountDownTimer processingUpdateTimer;
+
     private LightRoundDto lightRound;
     //The full round will load after
     private RoundDetailDTO fullRound;
@@ -178,7 +181,8 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
         // once.
         if(PlayAroundDrawerPresenter.lightRoundToChange != null){
             try {
-                new CountDownTimer(5000, 1000) {
+                if (reloadTimer != null) reloadTimer.cancel();
+                reloadTimer = new CountDownTimer(5000, 1000) {
                     public void onTick(long millisUntilFinished) { }
                     public void onFinish() {
                         loadRoundData();
@@ -219,12 +223,14 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
     }
 
     /**
-     * Only the Rx subscriptions added to this set are cancelled. The CountDownTimer instances
-     * started in onResume and onRoundLoaded are not tracked here.
+     * The Rx subscriptions added to this set are cancelled, as are the CountDownTimer instances
+     * started in onResume and onRoundLoaded.
      */
     @Override
     public void onDestroy() {
         subscriptions.clear();
+        if (reloadTimer != null) reloadTimer.cancel();
+        if (processingUpdateTimer != null) processingUpdateTimer.cancel();
     }
 
     @Override
@@ -334,8 +340,8 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
         HashMap<String, Object> changedValues = new HashMap<>();
         changedValues.put("completed",isRoundComplete);
         // doOnNext runs on the io thread before the main-thread callback, so both round objects
-        // already carry the new status when onUpdateRoundStatusSuccess reads it. fullRound must
-        // already be loaded here.
+        // already carry the new status when onUpdateRoundStatusSuccess reads it. fullRound is
+        // updated only if it has loaded.
         this.subscriptions.add(roundService.editRound(lightRound.getId(), changedValues)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(response->updateStatusLocalRounds(isRoundComplete))
@@ -346,7 +352,8 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
 
     void updateStatusLocalRounds(boolean isComplete){
         lightRound.setCompleted(isComplete);
-        fullRound.setCompleted(isComplete);
+        if (fullRound != null)
+            fullRound.setCompleted(isComplete);
     }
 
     void onUpdateRoundStatusSuccess(Object response){
@@ -405,9 +412,9 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
 
     void submitRound(){
         view.showLoader();
-        PlayRoundInteractorComponent.getSubmitRoundInteractor().submitRound(true)
+        this.subscriptions.add(PlayRoundInteractorComponent.getSubmitRoundInteractor().submitRound(true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSuccessSubmittingRound, this::onErrorSubmittingRound);
+                .subscribe(this::onSuccessSubmittingRound, this::onErrorSubmittingRound));
     }
 
     void onSuccessSubmittingRound(Object object){
@@ -481,7 +488,8 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
         // seconds.
         if (!isUpdatedForProcessing) {
             //update after 20 seconds
-            new CountDownTimer(20000, 1000) {
+            if (processingUpdateTimer != null) processingUpdateTimer.cancel();
+            processingUpdateTimer = new CountDownTimer(20000, 1000) {
                 public void onTick(long millisUntilFinished) {}
                 public void onFinish() {
                     if (!isUpdatedForProcessing) {
@@ -661,9 +669,8 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
         //Ready count!
         float result = 0;
         if(holesCount > 0){
-            // Both operands are ints, so the percentage is truncated before it becomes a float.
-            // For example, 2 hits on 3 holes gives 200 / 3 = 66, shown as 66.0 rather than 66.7.
-            result = ((total*100)/holesCount);
+            // The division is done in float, so 2 hits on 3 holes shows 66.7.
+            result = ((total*100f)/holesCount);
         }
 
         String resultFairwaysHit = ValueFormatter.formatPercentage(result, "%.1f") + " (" + total + "/" + holesCount+ ")";
@@ -685,7 +692,7 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
                     // than shot number. On a par 4 this is the third stroke (index 2); on a par 3
                     // it is the second (index 1).
                     int poz = hole.getPar() - 2 + 0;
-                    if(hole.getStrokes().get(poz).getStartingLie().equals("Green")){
+                    if("Green".equals(hole.getStrokes().get(poz).getStartingLie())){
                         total++;
                     }
                 }else{
@@ -863,7 +870,7 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
         for(RoundHoleDTO hole: fullRound.getHoles()){
             for(StrokeDTO stroke : hole.getStrokes()) {
                 // Every stroke whose starting lie is "Green" counts as a putt.
-                if(stroke.getStartingLie().equals("Green"))
+                if("Green".equals(stroke.getStartingLie()))
                     putts++;
             }
         }
@@ -919,10 +926,10 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
         if (fullRound != null) {
             ((BaseFragment) view).setDisableBack(true);
             view.showLoader();
-            editRoundInteractor.editRound(fullRound, true)
+            this.subscriptions.add(editRoundInteractor.editRound(fullRound, true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onStartRoundNext, this::onErrorStartingRound, this::onStartRoundCompleted);
+                    .subscribe(this::onStartRoundNext, this::onErrorStartingRound, this::onStartRoundCompleted));
         } else {
             EventBus.getDefault().post(
                     NotificationRequestEvent.getBuilder()
