@@ -243,7 +243,7 @@ public class ContactUsFragment extends BaseFragment implements ContactUsContract
         // passes through this stream.
         subscriptionSearchCourseField = RxTextView.textChangeEvents(edtSearchCourse.getEditText())
                 .debounce(400, TimeUnit.MILLISECONDS)
-                .filter(text -> !TextUtils.isEmpty(edtSearchCourse.getText()))
+                .filter(text -> !TextUtils.isEmpty(text.text()))
                 .map(changeEvent -> changeEvent.text().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(presenter::onSearchCourseName, this::onErrorSearchingField);
