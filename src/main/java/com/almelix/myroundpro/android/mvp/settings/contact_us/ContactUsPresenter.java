@@ -66,6 +66,7 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
 
     CompositeSubscription subscriptions = new CompositeSubscription();
     Subscription searchSubscription;
+    Subscription locationSubscription;
 
     boolean userDataLoaded;
     String name = "";
@@ -130,11 +131,13 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
         AnalyticsManager.addEvent(view.getActivity(), "Contact Us Screen");
         // The position only gives the distances of the found courses (the permission is asked
         // for by the main screen).
-        subscriptions.add(locationProvider.subscribeForUserLocationUpdates()
+        if (locationSubscription != null) subscriptions.remove(locationSubscription);
+        locationSubscription = locationProvider.subscribeForUserLocationUpdates()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocationUpdateReceived,
-                        error -> Logger.e(getClass(), "Error retrieving user location", error)));
+                        error -> Logger.e(getClass(), "Error retrieving user location", error));
+        subscriptions.add(locationSubscription);
     }
 
     void onLocationUpdateReceived(Location location) {
@@ -149,6 +152,7 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
     @Override
     public void onStop() {
         view.hideLoader();
+        if (locationSubscription != null) subscriptions.remove(locationSubscription);
         locationProvider.stop();
     }
 
