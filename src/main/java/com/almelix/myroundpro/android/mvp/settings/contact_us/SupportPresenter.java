@@ -82,11 +82,10 @@ public class SupportPresenter implements SupportContract.Presenter {
         if (TextUtils.isEmpty(url)) {
             return false;
         } else {
-            // Runs for every non-empty URL, whether or not a native screen is opened.
-            view.loadUrl();
-
             // Checked first, so a URL containing both markers opens the report screen.
             if (url.contains("report_course_issue")) {
+                // Runs only when a native screen is opened.
+                view.loadUrl();
                 navigationController.loadFragment(SupportReportCourseIssueFragment.class)
                         .setParameters(null)
                         .setAddToBackStack(true)
@@ -95,6 +94,7 @@ public class SupportPresenter implements SupportContract.Presenter {
                 return true;
             }
             else if (url.contains("request_new_course")) {
+                view.loadUrl();
                 navigationController.loadFragment(RequestNewCourseFragment.class)
                         .setParameters(null)
                         .setAddToBackStack(true)
