@@ -57,8 +57,7 @@ public class GolfNowPresenter implements GolfNowContract.Presenter {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // A new subscription is added on every resume. All of them are released only by clear() in
-        // onDestroy.
+        // A new subscription is added on every resume. It is released by clear() in onPause.
         subscribeToUserCurrentLocation();
         // The spinner covers only the wait for a first fix. Once the page has loaded, resuming
         // shows nothing.
@@ -69,13 +68,12 @@ public class GolfNowPresenter implements GolfNowContract.Presenter {
 
     @Override
     public void onPause() {
-
+        subscriptionsHolder.clear();
     }
 
     @Override
     public void onStop() {
-        // Stops location updates while stopped. The subscriptions themselves remain until
-        // onDestroy.
+        // Stops location updates while stopped. The subscriptions are released in onPause.
         view.hideLoader();
         locationProvider.stop();
     }
@@ -95,8 +93,9 @@ public class GolfNowPresenter implements GolfNowContract.Presenter {
     }
 
     void onErrorLocation(Throwable e) {
-        // Errors are only logged. The loader stays visible until onStop.
+        // Errors are logged and the loader is hidden.
         Logger.e(getClass(), "Error retrieving user location", e);
+        view.hideLoader();
     }
 
     void onLocationUpdateReceived(Location location) {
