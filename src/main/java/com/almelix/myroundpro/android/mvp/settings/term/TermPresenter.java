@@ -113,6 +113,6 @@ public class TermPresenter implements TermContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        subscriptions.clear();
     }
 }
