@@ -107,12 +107,12 @@ public class SignUpCountryBirthdateFragment extends BaseParametrizedFragment<Int
         });
 
         // Set style and click
-        txtWhyNeedBirthdate.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        txtWhyNeedBirthdate.setPaintFlags(txtWhyNeedBirthdate.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         txtWhyNeedBirthdate.setOnClickListener(v -> {
             presenter.onWhyNeedBirtdateClick();
         });
         edtCountry.clearFocus();
-        edtGuardianMail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edtGuardianMail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edtCountry.setOnClickListener(v -> {
             presenter.onCountryFieldClick();
         });
@@ -310,13 +310,18 @@ public class SignUpCountryBirthdateFragment extends BaseParametrizedFragment<Int
             npYearValue = i1;
         });
         mBtn.requestFocus();
-        // Rejects only dates after today. For example, if today is month index 5, day 10 of the
+        // Rejects dates after today and days beyond the month's length. For example, if today is month index 5, day 10 of the
         // current year, then month 6, or month 5 with day 11, shows the toast. Any earlier year
         // passes.
         mBtn.setOnClickListener((v) -> {
                     // check dates
+                    Calendar monthCalendar = Calendar.getInstance();
+                    monthCalendar.clear();
+                    monthCalendar.set(npYearValue, npMonthValue, 1);
+                    int monthLength = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     if (((npYearValue == yearLimit) && (npMonthValue > monthLimit)) ||
-                            ((npYearValue == yearLimit) && (npMonthValue == monthLimit) && (npDayValue > dayLimit))) {
+                            ((npYearValue == yearLimit) && (npMonthValue == monthLimit) && (npDayValue > dayLimit)) ||
+                            (npDayValue > monthLength)) {
                         showBadDateMessage();
                     } else {
                         presenter.onBirthDateSelected(npYearValue, npMonthValue, npDayValue);
