@@ -33,6 +33,8 @@ public class SignUpOptInFragment extends BaseParametrizedFragment<Integer> imple
 
     SignUpOptInPresenter presenter;
 
+    private boolean optInDefaultApplied;
+
     @Override
     protected String getTitle() {
         String title = getString(R.string.sign_up);
@@ -131,11 +133,12 @@ public class SignUpOptInFragment extends BaseParametrizedFragment<Integer> imple
         super.onResume();
         presenter.onResume();
 
-        // The country is compared by exact display name. The code only ever checks the box, so for
-        // these countries an unchecked box is checked again on every resume.
+        // The country is compared by exact display name. The code only ever checks the box, and only
+        // once, so a later untick by the user is kept across resumes.
         String country = presenter.userAccountRepository.getCountry();
-        if (country != null && (country.equals("United States") || country.equals("United Kingdom"))) {
+        if (!optInDefaultApplied && country != null && (country.equals("United States") || country.equals("United Kingdom"))) {
             chkbTaylorMade.setChecked(true);
+            optInDefaultApplied = true;
         }
     }
 
