@@ -93,7 +93,7 @@ public class ApproachStatsFragment extends BaseFragment implements ApproachStats
 		btnDismissinStrokesGained = rootView.findViewById(R.id.btn_dismiss_tooltip);
 		txtWatchVideoLearnMore = rootView.findViewById(R.id.btn_watch_video_learn_more);
 		// Both flags are OR-ed so the link is drawn underlined and bold at once.
-		txtWatchVideoLearnMore.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
+		txtWatchVideoLearnMore.setPaintFlags(txtWatchVideoLearnMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
 		btnDismissinStrokesGained.setOnClickListener(v -> presenter.onDismissOverlayStrokesGainedClick());
 		txtWatchVideoLearnMore.setOnClickListener(v -> presenter.onWatchVideoStrokesGainedClick());
 	}
