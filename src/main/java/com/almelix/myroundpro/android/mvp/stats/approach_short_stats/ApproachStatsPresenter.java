@@ -45,6 +45,7 @@ public class ApproachStatsPresenter implements ApproachStatsContract.Presenter, 
 	protected int selectedFooterTabIndex = 0;
 	protected AtomicInteger counterPendingCalls = new AtomicInteger(0);
 	protected ApproachShortStatsDto dto;
+	private int proximityRequestId = 0;
 
 	/**
 	 * The filter controller is taken once here; later tab changes write into this same instance.
@@ -131,6 +132,8 @@ public class ApproachStatsPresenter implements ApproachStatsContract.Presenter, 
 
 
 	protected void loadProximityStats() {
+		// Only the latest proximity request may update the view; older ones just settle the loader.
+		final int requestId = ++proximityRequestId;
 		Subscription subscription =
 				statsComponent.provideApproachProximityStatsLoadInteractor()
 						.getStats()
@@ -140,7 +143,19 @@ public class ApproachStatsPresenter implements ApproachStatsContract.Presenter, 
 						.doOnError((error) -> counterPendingCalls.decrementAndGet())
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(this::onApproachProximityStatsLoaded, this::onErrorApproachProximityStats);
+						.subscribe(data -> {
+							if (requestId == proximityRequestId) {
+								onApproachProximityStatsLoaded(data);
+							} else {
+								checkLoaderStatus();
+							}
+						}, error -> {
+							if (requestId == proximityRequestId) {
+								onErrorApproachProximityStats(error);
+							} else {
+								checkLoaderStatus();
+							}
+						});
 		addSubscription(subscription);
 	}
 
@@ -384,7 +399,7 @@ public class ApproachStatsPresenter implements ApproachStatsContract.Presenter, 
 								.setEmitterIdentifier(getClass())
 								.build()
 				)
-				.filter(notification -> notification.getValue() != ApproachStatsPresenter.class)
+				.filter(notification -> notification.getValue() == getClass())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(value -> loadData(), this::onErrorReloadRequest);
