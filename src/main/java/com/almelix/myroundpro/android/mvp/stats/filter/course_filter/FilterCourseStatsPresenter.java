@@ -123,7 +123,9 @@ public class FilterCourseStatsPresenter implements FilterCourseStatsContract.Pre
                     this.selectedCourses.add(course);
 
             }
-            this.alreadySelected = this.filterController.getFilterCourseParams().getListCourses();
+            // Only a course filter in effect counts as already applied.
+            if (this.filterController.isSelectedFilterType(FilterController.FilterType.COURSE))
+                this.alreadySelected = this.filterController.getFilterCourseParams().getListCourses();
         }
 
         HashSet<String> uniqueIds = new HashSet<>();
@@ -134,10 +136,10 @@ public class FilterCourseStatsPresenter implements FilterCourseStatsContract.Pre
 
         view.setSelectedCourses(uniqueIds);
 
-        // Right after loading, Apply is enabled whenever anything is selected, even if it matches
-        // the current filter. Only later toggles compare against alreadySelected.
+        // Right after loading, Apply is enabled only if the selection differs from the current
+        // filter, compared against alreadySelected as later toggles are.
         if (this.selectedCourses != null && this.selectedCourses.size() > 0) {
-            view.enableSaveButton();
+            setApplyButtonState();
         } else {
             view.disableSaveButton();
         }
