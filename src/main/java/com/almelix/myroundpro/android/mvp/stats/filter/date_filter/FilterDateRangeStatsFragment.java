@@ -225,7 +225,12 @@ public class FilterDateRangeStatsFragment extends BaseFragment implements Filter
         btnOK.setOnClickListener(v -> {
             // Today's month and day are checked only when the current year is chosen; any earlier
             // year passes.
-            if (npYearValue == currentYear && npMonthValue > currentMonth) {
+            Calendar selected = Calendar.getInstance();
+            selected.clear();
+            selected.set(npYearValue, npMonthValue, 1);
+            if (npDayValue > selected.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                showBadDateMessage();
+            } else if (npYearValue == currentYear && npMonthValue > currentMonth) {
                 showBadDateMessage();
             } else if (npYearValue == currentYear && npMonthValue == currentMonth && npDayValue > currentDay) {
                 showBadDateMessage();
