@@ -64,10 +64,10 @@ public class FilterDateRangeStatsPresenter implements FilterDateRangeStatsContra
 
     @Override
     public void onResume() {
-        // Recreated on every resume, defaulting to now, then overwritten by the saved filter if a
+        // Created on first resume, defaulting to now, then overwritten by the saved filter if a
         // DATE filter is active.
-        startCalendar = Calendar.getInstance();
-        endCalendar = Calendar.getInstance();
+        if (startCalendar == null) startCalendar = Calendar.getInstance();
+        if (endCalendar == null) endCalendar = Calendar.getInstance();
 
         FilterDateParams params = filterController.getFilterDateParams();
         if (filterController.isSelectedFilterType(FilterController.FilterType.DATE) && params != null) {
