@@ -88,9 +88,9 @@ public class PlayedRoundsCourseFilterAdapter extends RecyclerView.Adapter<Played
       // An empty or unparseable date shows the not-available string.
       return context.getString(R.string.not_available_acronym);
     }
-    dto.getPlayedOn().replace("Z", "");
+    String playedOn = dto.getPlayedOn().replace("Z", "");
     try {
-      Date date = DateTimeUtils.DTO_DATE_FORMAT.parse(dto.getPlayedOn());
+      Date date = DateTimeUtils.DTO_DATE_FORMAT.parse(playedOn);
       dto.setParsedDate(date);
       return sdf.format(date);
     } catch (ParseException e) {
