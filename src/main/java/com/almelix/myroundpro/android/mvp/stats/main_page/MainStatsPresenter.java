@@ -1021,7 +1021,7 @@ public class MainStatsPresenter implements MainStatsContract.Presenter, Horizont
                         .setActionText(R.string.reload)
                         .setEmitterIdentifier(getClass())
                         .build())
-                        .filter(errorActionNotificationResponse -> errorActionNotificationResponse.getValue() != MainStatsPresenter.class)
+                        .filter(errorActionNotificationResponse -> errorActionNotificationResponse.getValue() == MainStatsPresenter.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
