@@ -103,7 +103,7 @@ public class PuttingStatsFragment extends BaseFragment implements PuttingStatsCo
         txtWatchVideoLearnMore = (TextView) rootView.findViewById(R.id.btn_watch_video_learn_more);
         // setPaintFlags replaces the whole flag set, so any other flag the text needs must be
         // OR-ed in here as well.
-        txtWatchVideoLearnMore.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
+        txtWatchVideoLearnMore.setPaintFlags(txtWatchVideoLearnMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         btnDismissinStrokesGained.setOnClickListener(view -> presenter.onDismissOverlayStrokesGainedClick());
         txtWatchVideoLearnMore.setOnClickListener(view -> presenter.onWatchVideoStrokesGainedClick());
     }
@@ -196,11 +196,11 @@ public class PuttingStatsFragment extends BaseFragment implements PuttingStatsCo
     }
 
     /**
-     * Scales by the screen's horizontal physical dpi over the 160 baseline and rounds to the
-     * nearest pixel. For example, xdpi 320 turns 10 dp into 20 px.
+     * Scales by the screen's logical density (densityDpi over the 160 baseline) and rounds to the
+     * nearest pixel. For example, densityDpi 320 turns 10 dp into 20 px.
      */
     public int dpToPx(int dp) {
-        return Math.round(dp * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * ((float) getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 }
