@@ -347,7 +347,7 @@ public class PuttingStatsPresenter implements PuttingStatsContract.Presenter {
                         .setActionText(R.string.reload)
                         .setEmitterIdentifier(getClass())
                         .build())
-                .filter(notification -> notification.getValue() != PuttingStatsPresenter.class)
+                .filter(notification -> notification.getValue() == getClass())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notification -> loadData(),
