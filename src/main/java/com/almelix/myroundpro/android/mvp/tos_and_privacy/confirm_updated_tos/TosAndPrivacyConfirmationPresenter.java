@@ -15,6 +15,7 @@ import com.almelix.myroundpro.android.utils.Logger;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ public class TosAndPrivacyConfirmationPresenter implements TosAndPrivacyConfirma
     final TosAndPrivacyConfirmationContract.View view;
     final NavigationController navigationController;
     final UpdateUserProfileInteractor updateUserProfileInteractor;
+    private Subscription tosCheckSubscription;
 
     public TosAndPrivacyConfirmationPresenter(TosAndPrivacyConfirmationContract.View view, NavigationController navigationController, UpdateUserProfileInteractor updateUserProfileInteractor) {
         this.view = view;
@@ -50,7 +52,10 @@ public class TosAndPrivacyConfirmationPresenter implements TosAndPrivacyConfirma
 
     @Override
     public void onPause() {
-
+        if (tosCheckSubscription != null) {
+            tosCheckSubscription.unsubscribe();
+            tosCheckSubscription = null;
+        }
     }
 
     @Override
@@ -122,7 +127,10 @@ public class TosAndPrivacyConfirmationPresenter implements TosAndPrivacyConfirma
     private void checkTermsAgreement() {
         if (isUnderage()) {
             // Check for the TOS privacy policy
-            ApiManager.INSTANCE.getUserService().checkTosAndPrivacy(AppPreferences.getUserId()) //
+            if (tosCheckSubscription != null) {
+                tosCheckSubscription.unsubscribe();
+            }
+            tosCheckSubscription = ApiManager.INSTANCE.getUserService().checkTosAndPrivacy(AppPreferences.getUserId()) //
                     .delay(5, TimeUnit.SECONDS) //
                     .subscribeOn(Schedulers.io()) //
                     .observeOn(AndroidSchedulers.mainThread()) //
