@@ -69,6 +69,12 @@ public class VideoActivity extends BaseActivity<Integer> implements
      * not prepared.
      */
     private SurfaceHolder mHolder;
+    /**
+     * True between onResume and onPause. onPrepared only starts playback while this is set;
+     * otherwise it sets startOnResume, and the next onResume starts it.
+     */
+    private boolean isActivityResumed;
+    private boolean startOnResume;
 
     @Override
     protected int overrideDefaultLayout() {
@@ -107,6 +113,11 @@ public class VideoActivity extends BaseActivity<Integer> implements
     @Override
     protected void onResume() {
         super.onResume();
+        isActivityResumed = true;
+        if (startOnResume && isMediaPrepared && mediaPlayer != null) {
+            startOnResume = false;
+            mediaPlayer.start();
+        }
         // The surface callback is added here and removed in onStop, so surfaceCreated only drives
         // the player while the activity is visible.
         surfaceHolder.addCallback(this);
@@ -117,6 +128,7 @@ public class VideoActivity extends BaseActivity<Integer> implements
     @Override
     protected void onPause() {
         super.onPause();
+        isActivityResumed = false;
         // MediaPlayer.pause throws IllegalStateException in states where pausing is invalid, so
         // failures are only logged.
         try {
@@ -232,7 +244,11 @@ public class VideoActivity extends BaseActivity<Integer> implements
     public void onPrepared(MediaPlayer mediaPlayer) {
         hideLoaderSpinner();
         isMediaPrepared = true;
-        this.mediaPlayer.start();
+        if (isActivityResumed) {
+            this.mediaPlayer.start();
+        } else {
+            startOnResume = true;
+        }
         mediaController.setMediaPlayer(this);
         View videoBackground = findViewById(R.id.video_background);
         mediaController.setAnchorView(videoBackground);
