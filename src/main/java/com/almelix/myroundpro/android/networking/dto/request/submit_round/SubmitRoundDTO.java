@@ -18,13 +18,14 @@ public class SubmitRoundDTO {
      */
     public static final DateFormat PLAYED_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
    /**
-    * Here 'Z' is quoted literal text, not a zone pattern. This formatter is not set to UTC, so it
-    * keeps the JVM default time zone.
+    * Here 'Z' is quoted literal text, not a zone pattern. The static block below also pins this
+    * formatter to UTC, so the text matches that marker.
     */
    public  static final DateFormat PLAYED_DATE_FORMAT_Z = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
     static {
         PLAYED_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+        PLAYED_DATE_FORMAT_Z.setTimeZone(TimeZone.getTimeZone("UTC"));
 
     }
 
