@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import io.realm.RealmObject;
 
@@ -19,6 +20,10 @@ public class UserProfileDto extends RealmObject {
      * Date and time of an acceptance, for example 2024-05-01T09:30:00; the caller adds the "Z".
      */
     public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+
+    static {
+        DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * Values of strokes_gained_baseline and, at the same index, the labels the user picks from.
