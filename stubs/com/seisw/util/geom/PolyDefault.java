@@ -14,8 +14,9 @@ import java.util.List;
 
 /**
  * A polygon given by its outline points (the closing point may be repeated or left out). A
- * clipping result of several separate pieces is the first piece, holding the other pieces as its
- * inner polygons (getNumInnerPoly/getInnerPoly); holes inside a piece are left out of the result.
+ * clipping result of several separate pieces has the first piece's points and holds every piece,
+ * the first one included, as its inner polygons (getNumInnerPoly/getInnerPoly); holes inside a
+ * piece are left out of the result.
  * Outlines that cross themselves are repaired before clipping.
  */
 public class PolyDefault implements Poly {
@@ -68,14 +69,15 @@ public class PolyDefault implements Poly {
             if (!(part instanceof Polygon) || part.isEmpty()) {
                 continue;
             }
-            PolyDefault piece = result.points.isEmpty() ? result : new PolyDefault();
+            PolyDefault piece = new PolyDefault();
             Coordinate[] ring = ((Polygon) part).getExteriorRing().getCoordinates();
             for (int c = 0; c < ring.length - 1; c++) {
                 piece.add(ring[c].x, ring[c].y);
             }
-            if (piece != result) {
-                result.innerPolys.add(piece);
+            if (result.innerPolys.isEmpty()) {
+                result.points.addAll(piece.points);
             }
+            result.innerPolys.add(piece);
         }
         return result;
     }

@@ -328,7 +328,7 @@ public class IGolfDataTransformer {
 			if (until2 instanceof PolyDefault) {
 				PolyDefault poly = (PolyDefault) until2;
 				int innerPolyCount = poly.getNumInnerPoly();
-				for (int p = 0; p < innerPolyCount; p++) {
+				for (int p = 1; p < innerPolyCount; p++) {
 					Poly newPoly = poly.getInnerPoly(p);
 					addWater(newPoly, featuresList, _h, type, label);
 				}
