@@ -86,7 +86,11 @@ public class EditOrderShotsController {
         if (backupHole != null) {
             Logger.i(getClass(), "Restoring shots status before reordering");
             TrackingUtil.log("restoreShots");
-            playRoundController.getCurrentlyViewedHole().setStrokes(backupHole.getStrokes());
+            List<Stroke> restoredStrokes = new ArrayList<>();
+            for (Stroke stroke : backupHole.getStrokes()) {
+                restoredStrokes.add((Stroke) stroke.clone());
+            }
+            playRoundController.getCurrentlyViewedHole().setStrokes(restoredStrokes);
         }
     }
 
