@@ -110,7 +110,7 @@ public class EditPinModeController {
     public boolean isPinEditedDirty() {
         // Compares exact double values against the coordinates saved at selection. Always false
         // when edit mode is off.
-        return  pinCoord != null && backupPinCoord != null && pinCoord.latitude != backupPinCoord.latitude && pinCoord.longitude != backupPinCoord.longitude ;
+        return  pinCoord != null && backupPinCoord != null && (pinCoord.latitude != backupPinCoord.latitude || pinCoord.longitude != backupPinCoord.longitude) ;
     }
 
     public void commitChanges() {
