@@ -172,10 +172,15 @@ public class PlayRoundController implements PlayRoundControllerApi {
 
     @Override
     public void addStroke(long courseID) {
+        Location currentLocation = locationProvider.getCurrentLocation();
+        if (currentLocation == null) {
+            Logger.w(getClass(), "No location available for the stroke");
+            return;
+        }
         addStroke(
                 new LatLng(
-                        locationProvider.getCurrentLocation().getLatitude() + 0.00000000001,
-                        locationProvider.getCurrentLocation().getLongitude()
+                        currentLocation.getLatitude() + 0.00000000001,
+                        currentLocation.getLongitude()
                 )
                 , courseID
         );
@@ -485,9 +490,8 @@ public class PlayRoundController implements PlayRoundControllerApi {
 
     @Override
     public boolean isCurrentLocationOnCurrentViewedHole () {
-        // Compares a list index with a hole number minus one. It only matches when holes are
-        // numbered from 1 in list order.
-        return (currentHoleIndex == currentUsersHole - 1)&&(currentHoleIndex != INDEX_USER_NO_HOLE);
+        // Compares the viewed hole's number with the hole number where the user is located.
+        return (currentHole != null) && (currentHole.getHole().getHoleNumber() == currentUsersHole);
     }
     @Override
     public Hole getHole(int holeNumber) {
@@ -519,15 +523,16 @@ public class PlayRoundController implements PlayRoundControllerApi {
 
     @Override
     public Observable<PlayRoundHole> getHoleForLocationRx(LatLng location) {
-        // Observable.just runs the detector when this method is called, not on subscription. The
-        // caller's subscribeOn therefore does not move detection off the calling thread.
-        return Observable.just(
+        // The detector runs on subscription, so the caller's subscribeOn moves detection off the
+        // calling thread. The viewed hole is taken when this method is called.
+        final PlayRoundHole viewedHole = currentHole;
+        return Observable.defer(() -> Observable.just(
             UserHoleDetector.getHoleWhereUserIsLocated(
                 location
                 , holes
-                , currentHole
+                , viewedHole
             )
-        );
+        ));
     }
 
     @Override
@@ -559,10 +564,10 @@ public class PlayRoundController implements PlayRoundControllerApi {
 
             Logger.d(getClass(), "onUpdate - " + location.getLatitude() + ", " + location.getLongitude() );
 
-            // There is no observeOn here, so the result handler and its write to currentUsersHole
-            // run on a computation thread.
-            addSubscriptions(
-                getHoleForLocationRx(
+            // Detection runs on a computation thread; the result handler and its write to
+            // currentUsersHole run on the main thread. A finished detection leaves subscriptions.
+            final Subscription[] detection = new Subscription[1];
+            detection[0] = getHoleForLocationRx(
                     new LatLng(
                         location.getLatitude()
                         , location.getLongitude()
@@ -571,10 +576,14 @@ public class PlayRoundController implements PlayRoundControllerApi {
                 .subscribeOn(
                     Schedulers.computation()
                 )
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(() -> subscriptions.remove(detection[0]))
                 .subscribe(
                     this::onPlayRoundHoleForLocationRetrieved
                     , this::onErrorPlayRoundHoleForLocation
-                )
+                );
+            addSubscriptions(
+                detection[0]
             );
         }
         else{
@@ -839,10 +848,11 @@ public class PlayRoundController implements PlayRoundControllerApi {
         // example, 4 strokes with a score of 5 is invalid.
         boolean isValid = ((countStroke == 0)||(holeScore == 0)||(holeScore == countStroke));
 
-        // This fills an empty score from the stroke count, but the result below still uses the
-        // score of 0 read earlier.
-        if(holeScore == 0)
+        // This fills an empty score from the stroke count and reads it back for the result below.
+        if(holeScore == 0) {
             simpleModeUpdateCurrentHoleScoreByStrokes();
+            holeScore = simpleModeGetHoleScore(hole.getHole().getHoleNumber());
+        }
 
         // Once the hole has changed, only an exact match between score and stroke count passes.
         return (!changed || (holeScore == countStroke))?isValid:false;
