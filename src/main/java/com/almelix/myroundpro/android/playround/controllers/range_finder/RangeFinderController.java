@@ -144,8 +144,10 @@ public class RangeFinderController {
 
         pinLineCommand = createLineCommand(coordOfPosition, playRoundController.getCurrentlyViewedHole().getHole().getGreenMiddle(), "PIN LINE");
         emitLineMarkerCommand(pinLineCommand);
-        startLineCommand = createLineCommand(coordOfPosition, startPointCommand.getCoord(), "LINE to previous shot");
-        emitLineMarkerCommand(startLineCommand);
+        if (startPointCommand != null) {
+            startLineCommand = createLineCommand(coordOfPosition, startPointCommand.getCoord(), "LINE to previous shot");
+            emitLineMarkerCommand(startLineCommand);
+        }
     }
 
     private RangeFinderLineCommand createLineCommand(LatLng position, LatLng target, String label) {
@@ -166,6 +168,9 @@ public class RangeFinderController {
 
         double currentDist = Math.sqrt(
                 Math.pow(deltaX, 2) + Math.pow(deltaY, 2));
+        if (currentDist == 0) {
+            return position;
+        }
         int size = MrpApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.range_finder_height);
         // Number of "half marker heights" in the distance. Example: height 40 px gives 20; a 100
         // px distance gives delta 5, so the start moves deltaX/5, deltaY/5, which is 20 px along
@@ -268,7 +273,7 @@ public class RangeFinderController {
                 playRoundController.getCurrentlyViewedHole().getHole().getGreenMiddle()
         );
 
-        float distanceStart = LocationProvider.calculateDistance(
+        float distanceStart = startPointCommand == null ? 0 : LocationProvider.calculateDistance(
                 rangeFinderCommand.getCoord(),
                 startPointCommand.getCoord()
         );
@@ -296,14 +301,18 @@ public class RangeFinderController {
     }
 
     /**
-     * Assumes all four commands were created by a successful enable(); they are nulled afterwards
-     * so stale map objects are not reused.
+     * Assumes the marker and pin line were created by a successful enable(); the start point and
+     * its line may be absent. They are nulled afterwards so stale map objects are not reused.
      */
     private void clear() {
         rangeFinderCommand.removeMarker();
-        startLineCommand.removeLine();
+        if (startLineCommand != null) {
+            startLineCommand.removeLine();
+        }
         pinLineCommand.removeLine();
-        startPointCommand.removeMarker();
+        if (startPointCommand != null) {
+            startPointCommand.removeMarker();
+        }
 
         rangeFinderCommand = null;
         startLineCommand = null;
