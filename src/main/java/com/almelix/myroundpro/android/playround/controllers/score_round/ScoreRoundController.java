@@ -79,7 +79,7 @@ public class ScoreRoundController {
     }
 
     void onErrorCurrentlyViewedHole(Throwable throwable) {
-        Logger.e(getClass(), "Error on score round controller");
+        Logger.e(getClass(), "Error on score round controller", throwable);
     }
 
     private void emitScore(int score) {
