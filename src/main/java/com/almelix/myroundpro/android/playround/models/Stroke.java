@@ -232,6 +232,11 @@ public class Stroke {
                 && (this.strokeID == ((Stroke)obj).strokeID);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (strokeID ^ (strokeID >>> 32));
+    }
+
     public boolean isInGreen() {
         return starting_lie != null && starting_lie.toLowerCase().equals(LieType.GREEN.toLowerCase());
     }
@@ -256,6 +261,7 @@ public class Stroke {
         newStroke.setPenalty(penalty);
         newStroke.setDistanceToPin(distanceToPin);
         newStroke.clubId = clubId;
+        newStroke.setDisabled(disabled);
         newStroke.setStartingLie(starting_lie);
         newStroke.setEndingLie(ending_lie);
         newStroke.setDifficult(difficult);
