@@ -100,6 +100,14 @@ public class SapProviderForMrp extends SAAgentV2 {
         super.onError(peerAgent, errorMessage, errorCode);
     }
 
+    @Override
+    public void releaseAgent() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.releaseAgent();
+    }
+
     private boolean processUnsupportedException(SsdkUnsupportedException e) {
         e.printStackTrace();
         int errType = e.getType();
