@@ -29,7 +29,7 @@ public enum RealmDb {
         //Delete the old default realm file
         File unencryptedDb = new File(context.getFilesDir(), "default.realm");
         if (unencryptedDb.exists()) {
-            unencryptedDb.deleteOnExit();
+            unencryptedDb.delete();
         }
 
         // A schema change wipes the database instead of migrating it. Realm requires the
