@@ -36,7 +36,7 @@ public class ClubsDownloaderInteractor {
         Observable<List<ClubResponseDTO>> clubsObservable = clubsDownloaderInteractor.downloadClubs();
         clubsObservable.subscribe(clubResponseDTOS -> {
         }, throwable -> {
-
+            Logger.i(ClubsDownloaderInteractor.class, "Clubs download failed: " + throwable);
         }, () -> {
 
         });
