@@ -47,7 +47,7 @@ public enum PlayRoundStrokeRepository implements PlayRoundStrokesRepo {
     public Observable<List<Stroke>> retrieveAllOnHoleRx(long holeNumber) {
         // The filter skips the not-yet-loaded emission of findAllAsync.
         return RealmDb.INSTANCE.getRealm().where(RealmStroke.class).equalTo("holeNumber", holeNumber).findAllAsync()
-                .asObservable().filter(RealmResults::isLoaded)
+                .asObservable().filter(RealmResults::isLoaded).first()
                 .flatMap(Observable::from)
                 .map(RealmStroke::fromRealm)
                 .toList();
