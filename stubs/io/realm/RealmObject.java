@@ -17,6 +17,11 @@ public abstract class RealmObject {
         return true;
     }
 
+    /** True while a Realm holds the object. */
+    public final boolean isValid() {
+        return realm != null;
+    }
+
     public final void deleteFromRealm() {
         if (realm == null) {
             throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");

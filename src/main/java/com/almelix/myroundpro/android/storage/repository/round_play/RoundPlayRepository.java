@@ -30,7 +30,7 @@ public enum RoundPlayRepository implements RoundPlayRepo {
                 .where(RoundPlayRealm.class)
                 .findFirstAsync()
                 .<RoundPlayRealm>asObservable()
-                .filter(entity -> entity.isLoaded())
+                .filter(entity -> entity.isLoaded() && entity.isValid())
                 .map(roundPlayRealm -> convertRoundPlayRealmToRoundPlay(roundPlayRealm));
     }
 
