@@ -130,12 +130,27 @@ public class TestSettingsFragment extends BaseFragment {
         AppPreferences.setUsingEdgeTreshold(usingThreshold.isChecked());
         AppPreferences.setPrintingLocationUpdates(printingLocations.isChecked());
 
-        // Each numeric field must hold parseable text. Otherwise NumberFormatException is thrown
-        // and nothing after this line, including super.onPause, runs.
-        AppPreferences.setEdgeTreshold(Double.parseDouble(edgeThreshold.getText().toString()));
-        AppPreferences.setThresholdAccuracyValue(Float.parseFloat(gpsThreshold.getText().toString()));
-        AppPreferences.setLocationFastestUpdateFactor(Integer.parseInt(locationFactor.getText().toString()));
-        AppPreferences.setLocationUpdateTime(Integer.parseInt(locationUpdateTime.getText().toString()));
+        // A numeric field that does not hold parseable text keeps its stored value.
+        try {
+            AppPreferences.setEdgeTreshold(Double.parseDouble(edgeThreshold.getText().toString()));
+        } catch (NumberFormatException e) {
+            Logger.i(this.getClass(), "Invalid edge threshold: ", e);
+        }
+        try {
+            AppPreferences.setThresholdAccuracyValue(Float.parseFloat(gpsThreshold.getText().toString()));
+        } catch (NumberFormatException e) {
+            Logger.i(this.getClass(), "Invalid gps threshold: ", e);
+        }
+        try {
+            AppPreferences.setLocationFastestUpdateFactor(Integer.parseInt(locationFactor.getText().toString()));
+        } catch (NumberFormatException e) {
+            Logger.i(this.getClass(), "Invalid location factor: ", e);
+        }
+        try {
+            AppPreferences.setLocationUpdateTime(Integer.parseInt(locationUpdateTime.getText().toString()));
+        } catch (NumberFormatException e) {
+            Logger.i(this.getClass(), "Invalid location update time: ", e);
+        }
         AppPreferences.setTranslateCourse(translate.isChecked());
         // translate_belgrade is saved as 0, and any other selection, including none, is saved as
         // 1. translateCoordinates reads this choice.
@@ -143,7 +158,7 @@ public class TestSettingsFragment extends BaseFragment {
         AppPreferences.setPrintingStatistics(loggingStatistics.isChecked());
 
 
-        ((PlayRoundController) PlayRoundComponent.INSTANCE.getPlayRoundController()).setAccuracyTreshold(Float.parseFloat(gpsThreshold.getText().toString()));
+        ((PlayRoundController) PlayRoundComponent.INSTANCE.getPlayRoundController()).setAccuracyTreshold(AppPreferences.getThresholdAccuracyValue());
 
         //reset the location service after the configs are changed
         ((PlayRoundController) PlayRoundComponent.INSTANCE.getPlayRoundController()).updateLocationRequest();
@@ -170,20 +185,19 @@ public class TestSettingsFragment extends BaseFragment {
             }
 
 
-            InputStream in = new FileInputStream(inputPath + inputFile);
-            OutputStream out = new FileOutputStream(outputPath + "/" + inputFile);
+            try (InputStream in = new FileInputStream(inputPath + inputFile);
+                 OutputStream out = new FileOutputStream(outputPath + "/" + inputFile)) {
 
-            // Copies in 1 KB chunks until read returns -1 at end of file.
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                // Copies in 1 KB chunks until read returns -1 at end of file.
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+
+                // write the output file
+                out.flush();
             }
-            in.close();
-
-            // write the output file
-            out.flush();
-            out.close();
 
 
         } catch (FileNotFoundException fnfe1) {
