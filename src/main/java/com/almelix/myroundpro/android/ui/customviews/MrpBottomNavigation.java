@@ -153,7 +153,7 @@ public class MrpBottomNavigation extends LinearLayout implements View.OnClickLis
                     }
                 })
                 .start();
-        hidden = false;
+        hidden = true;
     }
 
     public void show() {
