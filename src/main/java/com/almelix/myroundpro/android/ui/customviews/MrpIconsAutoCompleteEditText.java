@@ -97,9 +97,7 @@ public class MrpIconsAutoCompleteEditText extends RelativeLayout {
         LayoutInflater i = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gadgetView = i.inflate(R.layout.compound_auto_complete_edit_text, this);
 
-        LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)getContext().getResources().getDimensionPixelSize(R.dimen.height_icon_edit_text));
-        setLayoutParams(layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 50);
+        LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.height_icon_edit_text));
         setLayoutParams(layoutParams);
         this.leftIcon = gadgetView.findViewById(R.id.img_left_edt_icon);
         this.editText = gadgetView.findViewById(R.id.edt_text_field);
@@ -481,6 +479,7 @@ public class MrpIconsAutoCompleteEditText extends RelativeLayout {
     public void clearText(){
         this.editText.setText("");
         this.textViewHidden.setText("");
+        updateState();
     }
 
     /**
