@@ -130,7 +130,7 @@ public class MrpIconsEditText extends RelativeLayout {
                 new LayoutParams(LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.height_icon_edit_text)));
 
         this.setLayoutParams(
-                new LayoutParams(LayoutParams.MATCH_PARENT, 50));
+                new LayoutParams(LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.height_icon_edit_text)));
 
         leftIcon = view.findViewById(R.id.img_left_edt_icon);
         editText = view.findViewById(R.id.edt_text_field);
@@ -278,9 +278,9 @@ public class MrpIconsEditText extends RelativeLayout {
             setUpRighButtonAsClearText();
         }
 
-        // Hidden only when both glyphs are null. The clear-text setup above does not change them
-        // until the text changes.
-        if (rightIconDrawable == null && rightIconDrawableInactive == null ) {
+        // Hidden only outside clear-text mode when both glyphs are null. The clear-text setup above
+        // does not change them until the text changes.
+        if (!isRighButtonBehavingAsClearText && rightIconDrawable == null && rightIconDrawableInactive == null ) {
             rightIcon.setVisibility(View.GONE);
         }
 
