@@ -29,6 +29,7 @@ public class MrpStepper extends LinearLayout {
   public MrpStepper(Context context) {
     super(context);
     init(context);
+    onFinishInflate();
   }
 
   public MrpStepper(Context context, AttributeSet attrs) {
