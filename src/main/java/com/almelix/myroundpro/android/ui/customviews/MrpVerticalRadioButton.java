@@ -20,10 +20,11 @@ public class MrpVerticalRadioButton extends LinearLayout {
 
   public MrpVerticalRadioButton(Context context) {
     super(context);
+    if (!isInEditMode()) init(context);
   }
 
   /**
-   * init runs only when inflated from XML outside the layout editor. Otherwise radioButton and
+   * init runs only outside the layout editor. Inside it, radioButton and
    * textView stay null.
    */
   public MrpVerticalRadioButton(Context context, AttributeSet attrs) {
