@@ -165,7 +165,7 @@ public class MrpClubListItemButtonbox extends RelativeLayout implements View.OnC
         // padding.
         txtBrand.setTypeface(FontUtil.getCustomTypeface(getContext(), getResources().getString(R.string.font_taylormade_logo)));
         txtBrand.setText(getContext().getString(R.string.icon_taylormade_logo));
-        txtBrand.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, getContext().getResources().getDimension(R.dimen.font_xs));
+        txtBrand.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_xs));
         txtBrand.setPadding(0, getResources().getDimensionPixelSize(R.dimen.club_padding_top_taylormade_logo), 0, 0);
     }
 
