@@ -56,13 +56,15 @@ public class MrpStatsFooterTabItem extends LinearLayout {
 
     /**
      * A null or empty subtitle hides the subtitle view. A later non-empty subtitle sets the text
-     * but does not make the view visible again.
+     * and makes the view visible again.
      */
     public MrpStatsFooterTabItem setSubTitle(String subtitle){
-        if(subtitle!=null && !subtitle.equals(""))
-        txtSubTitle.setText(subtitle);
-        else
+        if(subtitle!=null && !subtitle.equals("")) {
+            txtSubTitle.setText(subtitle);
+            txtSubTitle.setVisibility(VISIBLE);
+        } else {
             hideSubTitle();
+        }
         return this;
     }
 
