@@ -55,9 +55,9 @@ public class CandleBarStats extends BarStats<CandleBarStatsHolder> {
             holder.setLow(holder.getLow() / correction);
             holder.setOpen(holder.getOpen() / correction);
 
-            // Runs whenever low is below high + 1. It widens the span by one on each side, e.g.
-            // 20..75 becomes 19..76.
-            if (holder.getLow() - holder.getHigh() < 1.0) {
+            // Runs when the span from low to high is under 1. It widens the span by one on each
+            // side, e.g. 20..20.5 becomes 19..21.5.
+            if (holder.getHigh() - holder.getLow() < 1.0) {
                 double down, up;
                 down = holder.getLow() - 1.0;
                 up = holder.getHigh() + 1.0;
@@ -67,7 +67,7 @@ public class CandleBarStats extends BarStats<CandleBarStatsHolder> {
             }
 
             // Widens open/close by 0.5 on each side under the same condition.
-            if (holder.getOpen() - holder.getClose() < 1.0) {
+            if (holder.getClose() - holder.getOpen() < 1.0) {
                 double down, up;
                 down = holder.getOpen() - 0.5;
                 up = holder.getClose() + 0.5;
