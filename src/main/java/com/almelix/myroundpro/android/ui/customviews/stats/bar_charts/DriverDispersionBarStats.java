@@ -133,10 +133,10 @@ public class DriverDispersionBarStats extends SimpleBarStats {
             for (int i = 0; i < subsList.size(); i++) {
                 sum += subsList.get(i);
             }
-            // Integer division happens before conversion: 7 / 2 gives 3.0. An empty list throws
-            // ArithmeticException.
-            mainAverage = (sum / subsList.size());
+            // Integer division happens before conversion: 7 / 2 gives 3.0. An empty list gives 0.
+            mainAverage = subsList.isEmpty() ? 0 : (sum / subsList.size());
 
+            drawen = true;
             drawBarAndLabel();
 
         } else {
@@ -187,8 +187,8 @@ public class DriverDispersionBarStats extends SimpleBarStats {
     }
 
     /**
-     * Posted so widths are measured after layout. drawen becomes true only when this runs, so an
-     * earlier second drawGraph call builds everything again.
+     * Posted so widths are measured after layout. drawen is set before posting, so a second
+     * drawGraph call redraws instead of building everything again.
      */
     private void drawBarAndLabel() {
         gridContrainer.post(() -> {
