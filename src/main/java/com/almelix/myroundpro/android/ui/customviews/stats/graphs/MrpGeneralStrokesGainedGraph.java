@@ -49,6 +49,10 @@ public class MrpGeneralStrokesGainedGraph extends RelativeLayout {
      */
     int mainLayHeight;
 
+    /* Main layout height and width that the child params were last laid out with */
+    private int appliedHeight = -1;
+    private int appliedWidth = -1;
+
     /* Constructors */
     public MrpGeneralStrokesGainedGraph(Context context) {
         super(context);
@@ -180,6 +184,16 @@ public class MrpGeneralStrokesGainedGraph extends RelativeLayout {
         /* Total layout */
         RelativeLayout.LayoutParams totalLayoutParams = (RelativeLayout.LayoutParams) totalLayout.getLayoutParams();
         totalLayoutParams.setMargins(35, 0, 0, 0);
+
+        // Apply the updated child params with a layout pass, only when the sizes they depend on changed
+        if (mainLayHeight != appliedHeight || width != appliedWidth) {
+            appliedHeight = mainLayHeight;
+            appliedWidth = width;
+            for (View v : new View[]{puttingLayout, btnPutting, shortLayout, btnShort, approachLayout, btnApproach,
+                    drivingLayout, btnDriving, houndredYardsRef, totalLayout}) {
+                v.requestLayout();
+            }
+        }
 
     }
 
