@@ -173,11 +173,14 @@ public class MrpDrivingDistanceDispersionGraph extends View {
             item.x=-20;
             item.y=110;
             item.type= DispersionItem.Type.ROUGH;
+            values.add(item);
             DispersionItem item2=new DispersionItem();
             item2.x=0.62f;
             item2.y=350;
             item2.type= DispersionItem.Type.HAZARD;
+            values.add(item2);
 
+            item2=new DispersionItem();
             item2.x=0;
             item2.y=110;
             item2.type= DispersionItem.Type.ROUGH;
