@@ -69,9 +69,8 @@ public class SplitedBarStatsHolder implements BarItem, Comparable<SplitedBarStat
 
     @Override
     public int compareTo(SplitedBarStatsHolder another) {
-        // Orders holders by the larger absolute value of each side. The difference is truncated to
-        // int, so gaps under 1 compare equal: 3.7 against 3.2 gives 0.
-        return (int) ((Math.abs(valueLeft) > Math.abs(valueRight) ? Math.abs(valueLeft) : Math.abs(valueRight)) - (Math.abs(another.getValueLeft()) > Math.abs(another.getValueRight()) ? Math.abs(another.getValueLeft()) : Math.abs(another.getValueRight())));
+        // Orders holders by the larger absolute value of each side.
+        return Double.compare((Math.abs(valueLeft) > Math.abs(valueRight) ? Math.abs(valueLeft) : Math.abs(valueRight)), (Math.abs(another.getValueLeft()) > Math.abs(another.getValueRight()) ? Math.abs(another.getValueLeft()) : Math.abs(another.getValueRight())));
     }
 
     /**
