@@ -76,6 +76,7 @@ public class CandleBarStatsItem extends BarStatsItem<CandleBarStatsHolder> {
         if (bean.getAvg() == 0){
             barContainer.setVisibility(View.INVISIBLE);
         } else {
+            barContainer.setVisibility(View.VISIBLE);
             candleBarStatsHolderProperty = bean;
 
             oddProperty = oddCell;
