@@ -150,7 +150,7 @@ public class SplittedBarStatsHeaderAlt extends LinearLayout implements DrawableH
     }
 
     public void setTitle(String text) {
-        if (text != null) {
+        if (text != null && title != null) {
             title.setText(text);
         }
     }
@@ -177,11 +177,11 @@ public class SplittedBarStatsHeaderAlt extends LinearLayout implements DrawableH
     }
 
     /**
-     * Uses physical xdpi, not the density bucket. At an xdpi of 240, 20dp becomes 20 * 240 / 160 =
+     * Uses the logical density dpi. At a densityDpi of 240, 20dp becomes 20 * 240 / 160 =
      * 30px.
      */
     public int dpToPx(int dp) {
-        float px = dp * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float px = dp * ((float) getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
 
