@@ -169,12 +169,12 @@ public class SplittedBarStatsItem extends BarStatsItem<SplitedBarStatsHolder> {
         String v = df.format(iRight);
 
         // A zero value shows as a blank on the left but as "-" on the right.
-        if(h.equals("0.0"))
+        if(h.equals("0.0") || h.equals("0,0"))
         {
             h = " ";
         }
 
-        if(v.equals("0.0"))
+        if(v.equals("0.0") || v.equals("0,0"))
         {
             v = "-";
         }
