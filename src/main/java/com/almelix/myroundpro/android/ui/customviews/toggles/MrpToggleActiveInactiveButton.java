@@ -27,7 +27,7 @@ public class MrpToggleActiveInactiveButton extends LinearLayout
     MrpTextView mrptxLeftText;
     MrpTextView mrptxRightText;
 
-    State state = State.LEFT;
+    State state = State.UNKNOWN;
 
     OnStateChanged listener;
 
