@@ -3,13 +3,13 @@ package com.almelix.myroundpro.android.utils;
 import android.view.View;
 
 /**
- * Ignores clicks that arrive within CLICK_DELAY_TIME ms of the last accepted one. With the 1000 ms
+ * Ignores clicks that arrive within clickDelayTime ms of the last accepted one. With the 1000 ms
  * default, clicks at 0, 400 and 1200 ms fire twice.
  */
 public abstract class OnSingleClickListener implements View.OnClickListener {
 
     private long lastClickTime = 0;
-    private static long CLICK_DELAY_TIME = 1000;
+    private long clickDelayTime = 1000;
 
 
     public OnSingleClickListener() {
@@ -17,7 +17,7 @@ public abstract class OnSingleClickListener implements View.OnClickListener {
     }
 
     public OnSingleClickListener(long clickDelayTime) {
-        CLICK_DELAY_TIME = clickDelayTime;
+        this.clickDelayTime = clickDelayTime;
     }
 
     @Override
@@ -25,7 +25,7 @@ public abstract class OnSingleClickListener implements View.OnClickListener {
 
         // lastClickTime starts at 0, so the first click always passes.
         long delTime =  Math.abs(System.currentTimeMillis() - lastClickTime);
-        if (delTime < CLICK_DELAY_TIME) return;
+        if (delTime < clickDelayTime) return;
 
         lastClickTime = System.currentTimeMillis();
         onSingleClick(view);
