@@ -28,11 +28,11 @@ public class PartClassMapper {
 
         for (int i = 0; i < params.length; i++) {
             for (Method method : methods) {
-                // Case-insensitive prefix match, so "name" also matches getNameFull. Each match
-                // overwrites the previous entry in getDeclaredMethods order, which is unspecified.
-                if (!method.getName().toLowerCase()
-                        .startsWith(("get" + params[i]).toLowerCase()) && !method.getName().toLowerCase()
-                        .startsWith(("is" + params[i]).toLowerCase())) {
+                // Case-insensitive exact match on a getter with no parameters. If both a "get" and an
+                // "is" getter match, the later one in getDeclaredMethods order, which is unspecified, wins.
+                if (method.getParameterTypes().length != 0 || (!method.getName().toLowerCase()
+                        .equals(("get" + params[i]).toLowerCase()) && !method.getName().toLowerCase()
+                        .equals(("is" + params[i]).toLowerCase()))) {
                     continue;
                 }
                 Class<?> returnType = method.getReturnType();
