@@ -54,20 +54,20 @@ public class ShareUtils {
     public static void sendRequestNewCourseEmail (final BaseActivity activity, final View scrollView, final View llRequestNewCourse,
                                                   final boolean isCourseIssue, final String title) throws Exception {
 
+        final PdfDocument pdfDocument = new PdfDocument();
+        // The page size is the view's current pixel size, so the view must already be laid
+        // out.
+        final PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(scrollView.getWidth(), scrollView.getHeight(), 1).create();
+        final PdfDocument.Page page = pdfDocument.startPage(pageInfo);
+
+        scrollView.draw(page.getCanvas());
+        pdfDocument.finishPage(page);
+
         // Disabled before the thread starts, so a second tap cannot start another export.
         ShareUtils.disableButton(llRequestNewCourse);
         activity.showLoader();
         (new Thread(() -> {
             try {
-
-                final PdfDocument pdfDocument = new PdfDocument();
-                // The page size is the view's current pixel size, so the view must already be laid
-                // out.
-                final PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(scrollView.getWidth(), scrollView.getHeight(), 1).create();
-                final PdfDocument.Page page = pdfDocument.startPage(pageInfo);
-
-                scrollView.draw(page.getCanvas());
-                pdfDocument.finishPage(page);
 
                 // Files live in cache/mrp. The FileProvider authority below must cover this
                 // directory, or getUriForFile throws.
@@ -107,7 +107,7 @@ public class ShareUtils {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_LONG).show();
+                    activity.runOnUiThread(() -> Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_LONG).show());
                 }
 
                 // The loader and button are restored after a fixed 4000 ms, not when the mail app
@@ -119,6 +119,10 @@ public class ShareUtils {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                activity.runOnUiThread(() -> {
+                    activity.hideLoader();
+                    ShareUtils.enalbeButton(llRequestNewCourse);
+                });
             }
         })).start();
     }
@@ -261,6 +265,11 @@ public class ShareUtils {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            } else {
+                activity.runOnUiThread(() -> {
+                    fragment.hideLoadingView();
+                    ShareUtils.enalbeButton(buttonView);
+                });
             }
         })).start();
     }
