@@ -171,11 +171,11 @@ public class SplittedBarStatsHeader extends LinearLayout implements DrawableHead
     }
 
     /**
-     * Scales by the screen's physical horizontal dpi, not the density bucket. At an xdpi of 320,
+     * Scales by the screen's logical density dpi. At a densityDpi of 320,
      * 13dp becomes 13 * 320 / 160 = 26px.
      */
     public int dpToPx(int dp) {
-        float px = dp * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float px = dp * ((float) getContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
 
