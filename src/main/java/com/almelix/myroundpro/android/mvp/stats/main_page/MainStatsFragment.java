@@ -371,7 +371,7 @@ public class MainStatsFragment extends BaseParametrizedFragment<LightRoundDto> i
         btnDismissingStrokesGained = rootView.findViewById(R.id.btn_dismiss_tooltip);
         txtWatchVideoLearnMore = (TextView) rootView.findViewById(R.id.btn_watch_video_learn_more);
         // setPaintFlags replaces the paint's whole flag set, so only these two flags remain on it.
-        txtWatchVideoLearnMore.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
+        txtWatchVideoLearnMore.setPaintFlags(txtWatchVideoLearnMore.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         btnDismissingStrokesGained.setOnClickListener(view -> presenter.onDismissOverlayStrokesGainedClick());
         txtWatchVideoLearnMore.setOnClickListener(view -> presenter.onWatchVideoStrokesGainedClick());
     }
