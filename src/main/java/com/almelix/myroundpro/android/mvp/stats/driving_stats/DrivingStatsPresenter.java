@@ -444,7 +444,7 @@ public class DrivingStatsPresenter implements DrivingStatsContract.Presenter, Mr
                                 .setEmitterIdentifier(getClass())
                                 .build()
                 )
-                        .filter(notification -> notification.getValue() != DrivingStatsPresenter.class)
+                        .filter(notification -> notification.getValue() == getClass())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(notification -> this.loadData(), this::onErrorReloadRequest)
