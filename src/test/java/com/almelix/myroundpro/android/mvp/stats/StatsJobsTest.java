@@ -60,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -269,6 +270,11 @@ public class StatsJobsTest {
 
     /** Picks a date on the filter's wheel (month from 0), as a user turns the wheels and taps OK. */
     static void pickDate(Activity filter, int field, int year, int month, int day) {
+        assertFalse(tapOk(filter, field, year, month, day).isShowing());
+    }
+
+    /** The date's wheel after its OK is tapped. */
+    static Dialog tapOk(Activity filter, int field, int year, int month, int day) {
         View v = filter.findViewById(field);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -280,7 +286,7 @@ public class StatsJobsTest {
         turn(wheel.findViewById(R.id.num_picker_day), day);
         wheel.findViewById(R.id.wheel_selection_btn_ok).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(wheel.isShowing());
+        return wheel;
     }
 
     static void turn(NumberPicker picker, int value) {
@@ -426,6 +432,39 @@ public class StatsJobsTest {
         assertEquals(filter.getString(R.string.error_end_date_after_start_date), Screens.banner(filter));
         assertFalse(filter.isFinishing());
         assertFalse(StatsComponent.INSTANCE.providerFilterController().isSelectedFilterType(FilterController.FilterType.DATE));
+        // June has no 31st: the wheel stays open
+        assertTrue(tapOk(filter, R.id.btn_select_start_date, 2019, 5, 31).isShowing());
+        assertEquals("Incompatible date. Please select correct values.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLoadIsTriedAgainFromItsOwnBanner() throws Exception {
+        int port = Integer.parseInt(backend.baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        backend.server.stop();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Screens.click(main, R.id.bottom_navigation_2);
+        String reload = main.getString(R.string.error_generic) + " " + main.getString(R.string.reload);
+        waitFor(() -> reload.equals(Screens.banner(main)));
+        backend.server.start(port);
+        TextView banner = main.findViewById(R.id.base_notification_title);
+        ((Spanned) banner.getText()).getSpans(0, banner.length(), ClickableSpan.class)[0].onClick(banner);
+        waitText(main, R.id.txt_showing_stats_for_rounds, "Showing stats for your last 2 rounds");
+    }
+
+    @Test
+    public void aRoundsOverviewGivesItsFairwaysHitToOneDecimal() throws Exception {
+        // holes 1, 2 and 4 are par 4, 4 and 5: two of three fairways
+        submit("2019-07-01", "Practice", "Advanced",
+            hole(1, "Tee", driver, 320, "Fairway", iron, 140, "Green", putter, 2 / FT),
+            hole(2, "Tee", driver, 300, "Fairway", iron, 130, "Green", putter, 2 / FT),
+            hole(4, "Tee", driver, 400, "Rough", iron, 150, "Green", putter, 2 / FT));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        waitFor(() -> MyGameFragment.adapter.getCount() == 3);
+        MyGameFragment.adapter.getView(0, null, main.findViewById(R.id.list_all_rounds)).findViewById(R.id.list_item_round_container).performClick();
+        waitFor(() -> Screens.top(main) instanceof RoundOverviewFragment);
+        waitText(main, R.id.txt_fairways_hit, "66.7% (2/3)");
     }
 
     @Test

@@ -306,14 +306,8 @@ public class PlayRoundJobsTest {
 
         map.btnLieType.performClick();
         Activity lies = started();
-        ListView list = lies.findViewById(R.id.list_lie_types);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.txt_lie_type)).getText().toString().equals("Bunker")) {
-                row.findViewById(R.id.lie_type_item_container).performClick();
-                break;
-            }
-        }
+        tapLie(lies, "Bunker");
+        tapLie(lies, lies.getString(R.string.difficult));
         lies.findViewById(R.id.btn_footer).performClick();
         backToPlay(lies);
         assertEquals("Bunker", map.btnLieType.getText().toString());
@@ -323,6 +317,30 @@ public class PlayRoundJobsTest {
         Stroke stored = strokes(1).get(1);
         assertEquals(101, stored.getClubId());
         assertEquals("Bunker", stored.getStartingLie());
+        assertTrue(stored.isDifficult());
+
+        // the lie screen opened again and saved unchanged keeps the stroke difficult
+        selectStroke(2);
+        map.btnLieType.performClick();
+        lies = started();
+        lies.findViewById(R.id.btn_footer).performClick();
+        backToPlay(lies);
+        map.btnDoneEditStroke.performClick();
+        idle(500);
+        assertTrue(strokes(1).get(1).isDifficult());
+    }
+
+    /** Taps the row of the lie screen's list that reads text. */
+    private static void tapLie(Activity lies, String text) {
+        ListView list = lies.findViewById(R.id.list_lie_types);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.txt_lie_type)).getText().toString().equals(text)) {
+                row.findViewById(R.id.lie_type_item_container).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no lie " + text);
     }
 
     @Test
