@@ -691,7 +691,7 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
                     // Index par - 2 is the stroke numbered par - 1, taken by list position rather
                     // than shot number. On a par 4 this is the third stroke (index 2); on a par 3
                     // it is the second (index 1).
-                    int poz = hole.getPar() - 2 + 0;
+                    int poz = hole.getPar() - 2;
                     if("Green".equals(hole.getStrokes().get(poz).getStartingLie())){
                         total++;
                     }

@@ -64,7 +64,7 @@ public class MrpMapMarker extends RelativeLayout {
             // Width wraps the content. Height is fixed to the map_marker_height dimension in
             // pixels.
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
-                    (int)getContext().getResources().getDimensionPixelSize(R.dimen.map_marker_height));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.map_marker_height));
             setLayoutParams(params);
             setBackgroundColor(Color.TRANSPARENT);
             bindViews();

@@ -146,7 +146,7 @@ public class SplittedBarStatsItem extends BarStatsItem<SplitedBarStatsHolder> {
 
         Float iLeft;
         // An empty subtitle counts as zero.
-        if (leftSubTitleProperty.length() == 0 || leftSubTitleProperty.equals((String) null)){
+        if (leftSubTitleProperty.length() == 0){
             iLeft=0f;
         }else{
             // A comma is accepted as the decimal separator, so "1,5" parses as 1.5. Text that is
@@ -155,7 +155,7 @@ public class SplittedBarStatsItem extends BarStatsItem<SplitedBarStatsHolder> {
         }
 
         Float iRight;
-        if (rightSubtitleProperty.length() == 0 || rightSubtitleProperty.equals((String) null)){
+        if (rightSubtitleProperty.length() == 0){
             iRight=0f;
         }else{
             iRight= Float.parseFloat(rightSubtitleProperty.replaceAll(",", "."));

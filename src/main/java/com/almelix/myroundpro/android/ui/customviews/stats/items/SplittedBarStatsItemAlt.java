@@ -148,7 +148,7 @@ public class SplittedBarStatsItemAlt extends BarStatsItem<SplitedBarStatsHolder>
 
             Float iLeft;
             // An empty subtitle counts as zero.
-            if (leftSubTitleProperty.length() == 0 || leftSubTitleProperty.equals((String) null)) {
+            if (leftSubTitleProperty.length() == 0) {
                 iLeft = 0f;
             } else {
 
@@ -159,7 +159,7 @@ public class SplittedBarStatsItemAlt extends BarStatsItem<SplitedBarStatsHolder>
             }
 
             Float iRight;
-            if (rightSubtitleProperty.length() == 0 || rightSubtitleProperty.equals((String) null)) {
+            if (rightSubtitleProperty.length() == 0) {
                 iRight = 0f;
             } else {
 
