@@ -419,7 +419,7 @@ public class MapEngine {
         // already off screen at 15, the loop never runs and the result is 14.615.
         zoom -= 0.385;
 
-        final CameraPosition wtf = new CameraPosition(
+        final CameraPosition holeCameraPosition = new CameraPosition(
                 new LatLng(centerMap.getLatitude(), centerMap.getLongitude()), zoom,
                 position.tilt, bearing);
 
@@ -428,13 +428,13 @@ public class MapEngine {
         if(lastCameraPosition==null)
         {
 
-            CameraUpdate cu = CameraUpdateFactory.newCameraPosition(wtf);
+            CameraUpdate cu = CameraUpdateFactory.newCameraPosition(holeCameraPosition);
             new Handler().postDelayed(() -> {
                 googleMap.moveCamera(cu);
                 GMapsFixer.getInstance().hideOverlay();
             }, 300);
         }else{
-            animateCamera(CameraUpdateFactory.newCameraPosition(wtf), 1000, null);
+            animateCamera(CameraUpdateFactory.newCameraPosition(holeCameraPosition), 1000, null);
             new Handler().postDelayed(() -> GMapsFixer.getInstance().hideOverlay(), 100);
         }
         // This stores the position as received, not the fitted one, so later snap-backs in the
@@ -496,11 +496,11 @@ public class MapEngine {
             // Smaller margin than the hole fit. For example, a loop exit at 15.60 gives 15.45.
             zoom -= 0.15;
 
-            final CameraPosition wtf = new CameraPosition(
+            final CameraPosition holeCameraPosition = new CameraPosition(
                     position.target, zoom,
                     position.tilt, bearing);
 
-            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(wtf));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(holeCameraPosition));
         } else {
             CameraUpdate cu = CameraUpdateFactory.newLatLng(position.target);
             googleMap.moveCamera(cu);

@@ -182,13 +182,13 @@ public class ShareUtils {
                     final Rect boundsDistance = new Rect();
                     textPaint.getTextBounds(missLeft, 0, missLeft.length(), boundsDistance);
 
-                    final Rect boundsMileMismatch = new Rect();
+                    final Rect boundsLongestBallLabel = new Rect();
                     textPaint.setTextSize(sizeCorrectionMultiplier * 20);
-                    textPaint.getTextBounds(longestBallLabel, 0, longestBallLabel.length(), boundsMileMismatch);
+                    textPaint.getTextBounds(longestBallLabel, 0, longestBallLabel.length(), boundsLongestBallLabel);
 
                     // Reset to 30 because measuring the label changed the text size.
                     textPaint.setTextSize(sizeCorrectionMultiplier * 30);
-                    canvas.drawText(missLeft, distanceX - (boundsMileMismatch.width() / 2), longestBallSpeedY, textPaint);
+                    canvas.drawText(missLeft, distanceX - (boundsLongestBallLabel.width() / 2), longestBallSpeedY, textPaint);
 
                     textPaint.setTextSize(sizeCorrectionMultiplier * 20);
                     canvas.drawText(longestBallLabel, distanceX + (boundsDistance.width() / 2) + (2 * sizeCorrectionMultiplier), longestBallSpeedY, textPaint);

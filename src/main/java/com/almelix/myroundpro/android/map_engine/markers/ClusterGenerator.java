@@ -99,8 +99,8 @@ public class ClusterGenerator {
 
         for (MarkerClusterStrokeDrawCommand clusterMarkerCommand : markerClusterStrokeDrawCommandList) {
             lookUpTable.put(clusterMarkerCommand.getCenterStroke(), clusterMarkerCommand);
-            for (Stroke musketred : clusterMarkerCommand.getStrokeList()) {
-                lookUpTable.put(musketred, clusterMarkerCommand);
+            for (Stroke stroke : clusterMarkerCommand.getStrokeList()) {
+                lookUpTable.put(stroke, clusterMarkerCommand);
             }
         }
 

@@ -1123,11 +1123,11 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
                             float distance = AppPreferences.userPrefersYards() ? DistanceConverter.fromMetersToYards(stroke.getDistanceToPin()) : stroke.getDistanceToPin();
                             holders.add(new SimpleBarStatsHolder(Long.toString(hole.getHoleNumber()), ValueFormatter.format(distance, "%.0f"), distance, "Green"));
                         } else {
-                            String endingBelly = "";
+                            String lie = "";
                             loop:
                             for(StrokeDTO stroke: hole.getStrokes()){
                                 if(stroke.getShotNumber() == 1) {
-                                    endingBelly = stroke.getEndingLie();
+                                    lie = stroke.getEndingLie();
                                     float distance;
                                     StrokeDTO secondStroke = null;
                                     for(StrokeDTO aux: hole.getStrokes()){
@@ -1143,7 +1143,7 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
 
                                         // As in setFairwaysHit, the second shot's starting lie
                                         // overrides the first shot's ending lie.
-                                        endingBelly = secondStroke.getStartingLie();
+                                        lie = secondStroke.getStartingLie();
                                     } else {
                                         distance = stroke.getDistanceToPin();
                                     }
@@ -1152,7 +1152,7 @@ public class RoundOverviewPresenter implements RoundOverviewContract.Presenter {
                                         distance = DistanceConverter.fromMetersToYards(distance);
                                     }
 
-                                    holders.add(new SimpleBarStatsHolder(Long.toString(hole.getHoleNumber()), ValueFormatter.format(distance, "%.0f"), distance, endingBelly));
+                                    holders.add(new SimpleBarStatsHolder(Long.toString(hole.getHoleNumber()), ValueFormatter.format(distance, "%.0f"), distance, lie));
 
                                     break loop;
                                 }

@@ -117,8 +117,8 @@ public class IGolfDataTransformer {
 
 		// Sand polygons cover the whole course and are clipped to each hole's perimeter in
 		// getHoleData.
-		ArrayList<ArrayList<PolyDefault>> bunchers = new ArrayList<>();
-		bunchers.add(parseWater(_jDashboardGPSVector, "Sand"));
+		ArrayList<ArrayList<PolyDefault>> bunkers = new ArrayList<>();
+		bunkers.add(parseWater(_jDashboardGPSVector, "Sand"));
 
 		JSONObject JSONObjectHoles = _jDashboardGPSVector.getJSONObject("Holes");
 
@@ -170,7 +170,7 @@ public class IGolfDataTransformer {
 
 				// If the hole was found, add the GPS information
 				if (_h != null) {
-					getHoleData(_h, currentHole, hazards, bunchers);
+					getHoleData(_h, currentHole, hazards, bunkers);
 				}
 
 			}
@@ -254,7 +254,7 @@ public class IGolfDataTransformer {
 	 * Replaces the hole's feature collection on every call. Features are appended in the order
 	 * perimeter, clipped hazards, clipped sand, tees, fairways, bunkers, sand, greens.
 	 */
-	private static void getHoleData(Hole _h, JSONObject currentHole, ArrayList<ArrayList<PolyDefault>> hazards, ArrayList<ArrayList<PolyDefault>> bunchers)
+	private static void getHoleData(Hole _h, JSONObject currentHole, ArrayList<ArrayList<PolyDefault>> hazards, ArrayList<ArrayList<PolyDefault>> bunkers)
 			throws JSONException {
 
 		FeatureCollection features = new FeatureCollection();
@@ -284,7 +284,7 @@ public class IGolfDataTransformer {
 			}
 
 			// Intersect sands
-			for (ArrayList<PolyDefault> polyDefaults2 : bunchers) {
+			for (ArrayList<PolyDefault> polyDefaults2 : bunkers) {
 				for (PolyDefault until : polyDefaults2) {
 					for (PolyDefault _p : _polys) {
 						Poly until2 = until.intersection(_p);

@@ -101,9 +101,9 @@ public class LieDetectorInteractor {
      * Fallback lie used when a stroke lies only in trees or within the hole boundary.
      */
     static FeatureProperty getDefaultPropertyType() {
-        FeatureProperty texasWedge = new FeatureProperty();
-        texasWedge.setLabel("Rough");
-        texasWedge.setType("hole-boundary");
-        return texasWedge;
+        FeatureProperty defaultLie = new FeatureProperty();
+        defaultLie.setLabel("Rough");
+        defaultLie.setType("hole-boundary");
+        return defaultLie;
     }
 }

@@ -94,24 +94,24 @@ public class MrpIconsAutoCompleteEditText extends RelativeLayout {
     }
 
     private void init(Context c){
-        LayoutInflater i = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View gadgetView = i.inflate(R.layout.compound_auto_complete_edit_text, this);
+        LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View rootView = inflater.inflate(R.layout.compound_auto_complete_edit_text, this);
 
         LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.height_icon_edit_text));
         setLayoutParams(layoutParams);
-        this.leftIcon = gadgetView.findViewById(R.id.img_left_edt_icon);
-        this.editText = gadgetView.findViewById(R.id.edt_text_field);
-        this.edtDivider = gadgetView.findViewById(R.id.edtDivider);
+        this.leftIcon = rootView.findViewById(R.id.img_left_edt_icon);
+        this.editText = rootView.findViewById(R.id.edt_text_field);
+        this.edtDivider = rootView.findViewById(R.id.edtDivider);
         // Fresh ids keep several instances in one screen from sharing child ids, which would make
         // saved view state restore into the wrong field.
         editText.setId(View.generateViewId());
 
-        this.rightIcon = gadgetView.findViewById(R.id.imgbtn_right_edt_icon);
+        this.rightIcon = rootView.findViewById(R.id.imgbtn_right_edt_icon);
 
         editText.setOnFocusChangeListener((view, hasFocus) -> onFocusStateChanged(hasFocus));
         this.editText.addTextChangedListener(new MrpTextWatcher(this::applyFontText));
 
-        this.textViewHidden= gadgetView.findViewById(R.id.tvHidden);
+        this.textViewHidden= rootView.findViewById(R.id.tvHidden);
         this.textViewHidden.setVisibility(View.INVISIBLE);
         textViewHidden.setId(View.generateViewId());
         // getTextSize() returns pixels, so the pixel unit is required here. The default sp unit

@@ -44,8 +44,8 @@ public class MrpPrimaryButton extends Button {
      * not found.
      */
     public void setFontPath(String fontPath) {
-        Typeface letraManuscrita = Typeface.createFromAsset(getContext().getAssets(),fontPath);
-        setTypeface(letraManuscrita);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(),fontPath);
+        setTypeface(typeface);
     }
 
 }

@@ -476,10 +476,10 @@ public class ComparePutterPresenter implements ComparePutterContract.Presenter{
                                 .setActionText(R.string.reload)
                                 .setEmitterIdentifier(this.getClass())
                                 .build())
-                        .filter(ena -> ena.getValue() == ComparePutterPresenter.class)
+                        .filter(notification -> notification.getValue() == ComparePutterPresenter.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ena -> loadPuttingData1(), this::onErrorReloadRequest));
+                        .subscribe(notification -> loadPuttingData1(), this::onErrorReloadRequest));
     }
     protected void onErrorReloadRequest(Throwable t) {
         Logger.e(getClass(), "******* On Error reload data action", t);

@@ -55,11 +55,11 @@ public class PrivacyPolicyFragment extends BaseFragment {
         // string resource. "privacy" is appended with no separator, so any slash must end the base
         // value.
         if (BuildEnvironment.isTestVersion()) {
-            final String URL_TERMS = BuildEnvironment.getBaseMRPUrl() + "privacy";
-            webView.loadUrl(URL_TERMS);
+            final String privacyUrl = BuildEnvironment.getBaseMRPUrl() + "privacy";
+            webView.loadUrl(privacyUrl);
         } else {
-            final String URL_TERMS = getString(R.string.base_mrp_url) + "privacy";
-            webView.loadUrl(URL_TERMS);
+            final String privacyUrl = getString(R.string.base_mrp_url) + "privacy";
+            webView.loadUrl(privacyUrl);
         }
 
     }

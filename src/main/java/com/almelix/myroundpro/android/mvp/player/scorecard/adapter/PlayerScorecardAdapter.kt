@@ -162,36 +162,36 @@ class PlayerScorecardAdapter(
             }
 
             // Setup win status of team/indiv
-            val fpirdr = MultiPlayersRoundOverviewManager.finishRoundOfPlayer(
+            val finishRound = MultiPlayersRoundOverviewManager.finishRoundOfPlayer(
                 allPlayers,
                 MultiPlayersRoundOverviewManager.round.numberOfHoles
             )
-            if (fpirdr.finish) {
+            if (finishRound.finish) {
                 // A hole of 0 gives the "N-UP" form. Otherwise both numbers are shown, for example
                 // score 3 and hole 2 give "3&2".
-                if (fpirdr.hole == 0) {
+                if (finishRound.hole == 0) {
                     // A joined name (containing "&") takes "Win", a single name takes "Wins".
                     if (names.toString().contains("&")) {
                         tvTeamWin.text =
-                            String.format("%s Win! %d-UP", names.toString(), fpirdr.score)
+                            String.format("%s Win! %d-UP", names.toString(), finishRound.score)
                     } else {
                         tvTeamWin.text =
-                            String.format("%s Wins! %d-UP", names.toString(), fpirdr.score)
+                            String.format("%s Wins! %d-UP", names.toString(), finishRound.score)
                     }
                 } else {
                     if (names.toString().contains("&")) {
                         tvTeamWin.text = String.format(
                             "%s Win! %d&%d",
                             names.toString(),
-                            fpirdr.score,
-                            fpirdr.hole
+                            finishRound.score,
+                            finishRound.hole
                         )
                     } else {
                         tvTeamWin.text = String.format(
                             "%s Wins! %d&%d",
                             names.toString(),
-                            fpirdr.score,
-                            fpirdr.hole
+                            finishRound.score,
+                            finishRound.hole
                         )
                     }
                 }
