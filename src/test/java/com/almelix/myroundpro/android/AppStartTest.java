@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (issue 6): the launcher's two ways in, the footer's tabs and the banner. */
+/** The start: the launcher's two ways in, the footer's tabs and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

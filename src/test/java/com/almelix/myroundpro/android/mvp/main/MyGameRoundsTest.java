@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** My Game (issue 8): the demo user's rounds on the stand-in server, listed and acted on. */
+/** My Game: the demo user's rounds on the stand-in server, listed and acted on. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGameRoundsTest {
 

@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The stats jobs of issue 14, followed from the footer's Stats tab against the stand-in server,
+ * The stats jobs, followed from the footer's Stats tab against the stand-in server,
  * with two known rounds of the demo user (submitted as SubmitRoundJob does).
  */
 @RunWith(RobolectricTestRunner.class)

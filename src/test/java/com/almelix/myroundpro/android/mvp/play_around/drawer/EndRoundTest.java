@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** Ending a round (issue 11): the drawer, the round summary and submit, the background sync. */
+/** Ending a round: the drawer, the round summary and submit, the background sync. */
 @RunWith(RobolectricTestRunner.class)
 public class EndRoundTest {
 
