@@ -187,8 +187,9 @@ public class EndRoundTest {
     @Test
     public void anEditedPastRoundIsSavedBackToTheServer() throws Exception {
         long id = submit(true, false);
-        Screens.click(editing(id), R.id.btn_save_round);
-        waitFor(() -> serverRound(id).isCompleted()); // saved as completed again
+        Activity play = editing(id);
+        Screens.click(play, R.id.btn_save_round);
+        waitFor(() -> play.isFinishing() && serverRound(id).isCompleted()); // saved as completed again
     }
 
     @Test
