@@ -197,16 +197,4 @@ public class CameraMovementController {
 
         subjectCameraPosition.onNext(new CameraMovementCommand(cameraPosition));
     }
-
-    private void emitGreenCameraPosition(CameraPosition cameraPosition) {
-        if(!subjectCameraPosition.hasObservers()) {
-            Logger.w(getClass(), "Subject camera position has NO observers!");
-        }
-
-        // The green polygon is read again from the hole viewed at emit time, which may differ from
-        // the hole the position was computed for.
-        List<LatLng> greenPolygon = HoleAreasExtractor.getBoundaries(playRoundController.getCurrentlyViewedHole().getHole(), "green");
-
-        subjectCameraPosition.onNext(new CameraMovementCommand(cameraPosition, greenPolygon));
-    }
 }
