@@ -131,26 +131,10 @@ public class TestSettingsFragment extends BaseFragment {
         AppPreferences.setPrintingLocationUpdates(printingLocations.isChecked());
 
         // A numeric field that does not hold parseable text keeps its stored value.
-        try {
-            AppPreferences.setEdgeTreshold(Double.parseDouble(edgeThreshold.getText().toString()));
-        } catch (NumberFormatException e) {
-            Logger.i(this.getClass(), "Invalid edge threshold: ", e);
-        }
-        try {
-            AppPreferences.setThresholdAccuracyValue(Float.parseFloat(gpsThreshold.getText().toString()));
-        } catch (NumberFormatException e) {
-            Logger.i(this.getClass(), "Invalid gps threshold: ", e);
-        }
-        try {
-            AppPreferences.setLocationFastestUpdateFactor(Integer.parseInt(locationFactor.getText().toString()));
-        } catch (NumberFormatException e) {
-            Logger.i(this.getClass(), "Invalid location factor: ", e);
-        }
-        try {
-            AppPreferences.setLocationUpdateTime(Integer.parseInt(locationUpdateTime.getText().toString()));
-        } catch (NumberFormatException e) {
-            Logger.i(this.getClass(), "Invalid location update time: ", e);
-        }
+        saveNumber("edge threshold", () -> AppPreferences.setEdgeTreshold(Double.parseDouble(edgeThreshold.getText().toString())));
+        saveNumber("gps threshold", () -> AppPreferences.setThresholdAccuracyValue(Float.parseFloat(gpsThreshold.getText().toString())));
+        saveNumber("location factor", () -> AppPreferences.setLocationFastestUpdateFactor(Integer.parseInt(locationFactor.getText().toString())));
+        saveNumber("location update time", () -> AppPreferences.setLocationUpdateTime(Integer.parseInt(locationUpdateTime.getText().toString())));
         AppPreferences.setTranslateCourse(translate.isChecked());
         // translate_belgrade is saved as 0, and any other selection, including none, is saved as
         // 1. translateCoordinates reads this choice.
@@ -172,6 +156,15 @@ public class TestSettingsFragment extends BaseFragment {
      * keeps the same file name under outputPath. Any failure is only logged, so the caller gets no
      * signal.
      */
+    /** Runs save, which parses a field's text; text that is no number is logged and not saved. */
+    private void saveNumber(String field, Runnable save) {
+        try {
+            save.run();
+        } catch (NumberFormatException e) {
+            Logger.i(this.getClass(), "Invalid " + field + ": ", e);
+        }
+    }
+
     private void moveFile(String inputPath, String inputFile, String outputPath) {
 
         try {
