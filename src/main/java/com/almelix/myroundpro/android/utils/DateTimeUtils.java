@@ -2,6 +2,8 @@ package com.almelix.myroundpro.android.utils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -24,6 +26,11 @@ public class DateTimeUtils {
     static {
         DTO_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
         DTO_IGOLF_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
+    /** The number of days in the month (0 for January), e.g. 29 for month 1 of 2020. */
+    public static int daysInMonth(int year, int month) {
+        return new GregorianCalendar(year, month, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**

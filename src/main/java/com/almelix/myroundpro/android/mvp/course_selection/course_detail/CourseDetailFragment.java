@@ -30,10 +30,10 @@ import com.almelix.myroundpro.android.ui.customviews.MrpInformationButton;
 import com.almelix.myroundpro.android.ui.customviews.MrpPrimaryButton;
 import com.almelix.myroundpro.android.ui.customviews.MrpSimpleRadioButton;
 import com.almelix.myroundpro.android.ui.utils.FontUtil;
+import com.almelix.myroundpro.android.utils.DateTimeUtils;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 
 /**
@@ -341,7 +341,7 @@ public class CourseDetailFragment extends BaseParametrizedFragment<CourseDto> im
                 showBadDateMessage();
             else if (npYearValue == yearLimit && npMonthValue == monthLimit && npDayValue > dayLimit)
                 showBadDateMessage();
-            else if (npDayValue > new GregorianCalendar(npYearValue, npMonthValue, 1).getActualMaximum(Calendar.DAY_OF_MONTH))
+            else if (npDayValue > DateTimeUtils.daysInMonth(npYearValue, npMonthValue))
                 showBadDateMessage();
             else {
                 presenter.onDateSelected(npYearValue, npMonthValue, npDayValue);

@@ -38,6 +38,7 @@ import com.almelix.myroundpro.android.ui.utils.FontUtil;
 import com.almelix.myroundpro.android.ui.utils.TooltipUtils;
 import com.almelix.myroundpro.android.utils.KeyboardUtil;
 import com.almelix.myroundpro.android.utils.StringUtils;
+import com.almelix.myroundpro.android.utils.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -315,13 +316,9 @@ public class SignUpCountryBirthdateFragment extends BaseParametrizedFragment<Int
         // passes.
         mBtn.setOnClickListener((v) -> {
                     // check dates
-                    Calendar monthCalendar = Calendar.getInstance();
-                    monthCalendar.clear();
-                    monthCalendar.set(npYearValue, npMonthValue, 1);
-                    int monthLength = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     if (((npYearValue == yearLimit) && (npMonthValue > monthLimit)) ||
                             ((npYearValue == yearLimit) && (npMonthValue == monthLimit) && (npDayValue > dayLimit)) ||
-                            (npDayValue > monthLength)) {
+                            (npDayValue > DateTimeUtils.daysInMonth(npYearValue, npMonthValue))) {
                         showBadDateMessage();
                     } else {
                         presenter.onBirthDateSelected(npYearValue, npMonthValue, npDayValue);

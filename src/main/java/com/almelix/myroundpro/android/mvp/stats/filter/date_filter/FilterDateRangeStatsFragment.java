@@ -17,6 +17,7 @@ import com.almelix.myroundpro.android.data.statistics.cache.StatsCache;
 import com.almelix.myroundpro.android.data.statistics.component.StatsComponent;
 import com.almelix.myroundpro.android.ui.customviews.MrpIconsEditText;
 import com.almelix.myroundpro.android.ui.utils.FontUtil;
+import com.almelix.myroundpro.android.utils.DateTimeUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -225,10 +226,7 @@ public class FilterDateRangeStatsFragment extends BaseFragment implements Filter
         btnOK.setOnClickListener(v -> {
             // Today's month and day are checked only when the current year is chosen; any earlier
             // year passes.
-            Calendar selected = Calendar.getInstance();
-            selected.clear();
-            selected.set(npYearValue, npMonthValue, 1);
-            if (npDayValue > selected.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            if (npDayValue > DateTimeUtils.daysInMonth(npYearValue, npMonthValue)) {
                 showBadDateMessage();
             } else if (npYearValue == currentYear && npMonthValue > currentMonth) {
                 showBadDateMessage();
