@@ -381,6 +381,8 @@ public class PlayAroundDrawerPresenter implements PlayAroundDrawerContract.Prese
 
     void onErrorDeletingRound(Throwable throwable) {
         view.hideLoader();
+        // The drawer locked by onConfirmCancelRound opens again, so the user can retry.
+        ((PlayRoundActivity) view.getActivity()).unlockDrawer();
         EventBus.getDefault().post(NotificationRequestEvent.getBuilder().setBackgroundColor(R.color.mrp_red).setTextMessage(R.string.error_canceling_round).build());
     }
 

@@ -19,7 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.view.View;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +156,19 @@ public class EndRoundTest {
         waitFor(play::isFinishing);
         assertTrue(ApiManager.INSTANCE.getRoundService().getRounds(AppPreferences.getUserId(), 1).toBlocking().first().getData().isEmpty());
         assertEquals(-1, RoundPlayRepository.INSTANCE.retrieve() == null ? -1 : RoundPlayRepository.INSTANCE.retrieve().getRoundId());
+    }
+
+    @Test
+    public void aCancelThatTheServerMissesOpensTheDrawerAgain() {
+        Activity play = startRound("Advanced").get();
+        backend.server.stop();
+
+        Screens.click(play, R.id.btn_cancel);
+        Screens.click(play, R.id.btn_confirm_cancel_round);
+
+        String error = play.getString(R.string.error_canceling_round);
+        waitFor(() -> error.equals(Screens.banner(play)));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, ((DrawerLayout) play.findViewById(R.id.drawer_layout)).getDrawerLockMode(Gravity.LEFT));
     }
 
     /** My Game's one round opened on its overview, once its score shows and its full round (which editing needs) has come. */
