@@ -50,6 +50,9 @@ import com.almelix.myroundpro.android.ui.customviews.MrpIconsEditText;
 import com.almelix.myroundpro.android.ui.customviews.stats.bar_charts.CandleBarStats;
 import com.almelix.myroundpro.android.ui.customviews.stats.bar_charts.SplitedBarStats;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -507,7 +510,7 @@ public class StatsJobsTest {
     }
 
     @Test
-    public void roundTypeAndModeFilters() {
+    public void roundTypeAndModeFilters() throws Exception {
         openStats();
         Activity filter = openFilter(R.id.stats_filter_by_round_type);
         filter.findViewById(R.id.filter_type_tournament).findViewById(R.id.card_extended_radio_button).performClick();
@@ -518,6 +521,10 @@ public class StatsJobsTest {
         assertEquals("Tournament", text(main, R.id.txt_filter_stat_param));
         Screens.click(main, R.id.btn_clear_filters_filter_stats_with_actions);
 
+        // the bag emptied meanwhile: under the Basic filter no club has a distance
+        String clubIds = "{\"club_ids\":[" + driver + "," + iron + "," + wedge + "," + putter + "]}";
+        ApiManager.INSTANCE.getTmClubService().inactiveClubs(AppPreferences.getUserId(),
+            RequestBody.create(MediaType.parse("application/json"), clubIds)).execute();
         filter = openFilter(R.id.stats_filter_by_round_mode);
         filter.findViewById(R.id.filter_mode_basic).findViewById(R.id.card_extended_radio_button).performClick();
         Screens.click(filter, R.id.btn_footer);
@@ -525,6 +532,10 @@ public class StatsJobsTest {
         waitText(main, R.id.txt_showing_stats_for_rounds, "Showing stats for 0 rounds");
         assertEquals("FILTERED BY ROUND MODE", text(main, R.id.txt_title_btn_filter_stats));
         assertEquals("Basic", text(main, R.id.txt_filter_stat_param));
+        // the range chart of no club is drawn empty
+        loaded(R.id.txt_showing_stats_for_rounds);
+        Screens.click(main, R.id.btn_toggle_switch_left_state);
+        waitFor(() -> chart() instanceof CandleBarStats);
     }
 
     @Test

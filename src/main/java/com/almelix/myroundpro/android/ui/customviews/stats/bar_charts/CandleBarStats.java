@@ -34,8 +34,11 @@ public class CandleBarStats extends BarStats<CandleBarStatsHolder> {
 
     @Override
     protected void processItems(List<CandleBarStatsHolder> statsData, BarType type) {
-        // An empty list throws NoSuchElementException. The holder that compares highest supplies
-        // the high used for scaling.
+        // An empty list is left untouched, because Collections.max throws on it. The holder that
+        // compares highest supplies the high used for scaling.
+        if (statsData.isEmpty()) {
+            return;
+        }
         CandleBarStatsHolder max = Collections.max(statsData);
         calculateRangeForCandleStats(max.getHigh(), type);
 
