@@ -31,9 +31,9 @@ public class ValueFormatter {
         return String.format(Locale.ENGLISH, format, value);
     }
 
-    // positive values are formatted, anything else is shown as even (E)
+    // values above or below par are formatted, zero is shown as even (E)
     public static String formatScoreSigned(float value, String format) {
-        if (value > 0) { return String.format(Locale.ENGLISH, format, value); }
+        if (value != 0) { return String.format(Locale.ENGLISH, format, value); }
         else { return "E"; }
     }
 

@@ -13,6 +13,8 @@ public class ValueFormatterTest {
         assertEquals("1,235", ValueFormatter.format(1234.6f, ValueFormatter.Formats.NO_DECIMAL_COMMAS));
         assertEquals("11th", ValueFormatter.getOrdinalNumberString(11));
         assertEquals("22nd", ValueFormatter.getOrdinalNumberString(22));
+        assertEquals("-2", ValueFormatter.formatScoreSigned(-2f, ValueFormatter.Formats.NO_DECIMAL));
+        assertEquals("E", ValueFormatter.formatScoreSigned(0f, ValueFormatter.Formats.NO_DECIMAL));
         assertEquals(109.361f, DistanceConverter.fromMetersToYards(100f), 0.001f);
     }
 }
