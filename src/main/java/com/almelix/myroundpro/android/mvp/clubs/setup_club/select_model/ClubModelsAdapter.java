@@ -113,7 +113,6 @@ public class ClubModelsAdapter extends ArrayAdapter<ClubDetailResponseDTO>{
                 // An empty constraint switches filtering off and reports the full original list.
                 if (!TextUtils.isEmpty(constraint)) {
                     List<ClubDetailResponseDTO> filteredItems = new ArrayList<ClubDetailResponseDTO>();
-                    isFiltered = true;
                     for( int i = 0; i < originalData.size(); i ++){
                         ClubDetailResponseDTO clubDetailResponseDTO = originalData.get(i);
                         // Matches the constraint anywhere in the name, not only at the start.
@@ -125,7 +124,6 @@ public class ClubModelsAdapter extends ArrayAdapter<ClubDetailResponseDTO>{
                     result.count = filteredItems.size();
 
                 }else {
-                    isFiltered = false;
                     result.values = originalData;
                     result.count = originalData.size();
                 }
@@ -136,13 +134,15 @@ public class ClubModelsAdapter extends ArrayAdapter<ClubDetailResponseDTO>{
 
             @Override protected void publishResults (final CharSequence constraint, final FilterResults results)
             {
-                // Only a non-empty constraint replaces filteredData. On an empty one, isFiltered
-                // is already false, so the adapter reads originalData again and the list is
-                // invalidated.
+                // isFiltered changes here on the UI thread, with the notification. Only a non-empty
+                // constraint replaces filteredData. On an empty one the adapter reads originalData
+                // again and the list is invalidated.
                 if (constraint != null && constraint.toString().length() > 0) {
+                    isFiltered = true;
                     filteredData = (List<ClubDetailResponseDTO>) results.values;
                     notifyDataSetChanged();
                 }else{
+                    isFiltered = false;
                     notifyDataSetInvalidated();
                 }
             }
