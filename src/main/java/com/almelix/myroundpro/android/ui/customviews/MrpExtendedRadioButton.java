@@ -44,12 +44,8 @@ public class MrpExtendedRadioButton extends RelativeLayout {
         subTitle = findViewById(R.id.txt_sub_title);
         radioButton = findViewById(R.id.rb_radio);
         radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> onChange(buttonView, isChecked));
-        // A tap on the card toggles the box. The listener then fires twice: once from the
-        // checked-change listener and once here.
-        this.findViewById(R.id.card_extended_radio_button).setOnClickListener(v -> {
-            radioButton.setChecked(!radioButton.isChecked());
-            onChange(radioButton, radioButton.isChecked());
-        });
+        // A tap on the card toggles the box; the checked-change listener reports it once.
+        this.findViewById(R.id.card_extended_radio_button).setOnClickListener(v -> radioButton.setChecked(!radioButton.isChecked()));
     }
 
     public MrpExtendedRadioButton setListener(MrpExtendedRBClickListener listener) {
