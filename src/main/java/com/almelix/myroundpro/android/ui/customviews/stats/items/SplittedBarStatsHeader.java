@@ -154,7 +154,7 @@ public class SplittedBarStatsHeader extends LinearLayout implements DrawableHead
     }
 
     public void setTitle(String text) {
-        if (text != null) {
+        if (text != null && title != null) {
             title.setText(text);
         }
     }
