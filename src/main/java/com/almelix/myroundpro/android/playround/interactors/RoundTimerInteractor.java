@@ -29,17 +29,19 @@ public class RoundTimerInteractor {
     }
 
     /**
-     * When user pauses or ends a round; adds the elapsed time to the stored round duration
+     * When user pauses or ends a round; adds the time elapsed since the last start to the stored
+     * round duration. A stop with no start since the last stop adds nothing.
      */
     public void stop() {
         Logger.i(getClass(), "****** Stopping timer for round duration *********");
         endTime = System.currentTimeMillis();
         RoundPlay roundPlay = roundPlayRepository.retrieve();
         // With no stored round, the elapsed time is discarded.
-        if (roundPlay != null) {
+        if (roundPlay != null && startTime != 0) {
             roundPlay.setDuration(roundPlay.getDuration() + (endTime - startTime));
             roundPlayRepository.store(roundPlay);
         }
+        startTime = 0;
 
     }
 }
