@@ -24,6 +24,10 @@ import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +37,8 @@ import com.almelix.myroundpro.android.mvp.play_around.activity.PlayRoundActivity
 import com.almelix.myroundpro.android.mvp.play_around.report_course_issue.ReportCourseIssueActivity;
 import com.almelix.myroundpro.android.mvp.play_around.round_summary.RoundSummaryFragment;
 import com.almelix.myroundpro.android.networking.ApiManager;
+import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
+import com.almelix.myroundpro.android.networking.dto.response.clubs.ClubResponseDTO;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundDetailDTO;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundHoleDTO;
 import com.almelix.myroundpro.android.playround.component.PlayRoundComponent;
@@ -215,6 +221,62 @@ public class EndRoundTest {
         Screens.click(play, R.id.btn_confirm_discard_edit_round);
         waitFor(() -> play.isFinishing() && serverRound(id).isCompleted());
         assertEquals(null, RoundPlayRepository.INSTANCE.retrieve());
+    }
+
+    @Test
+    public void anEditedRoundEndedOnItsLastHoleCountsItsTimeOnce() throws Exception {
+        // a past Advanced round, and a putter in the bag
+        SubmitRoundRequest request = Screens.cedarHollowRound("2019-05-01T10:00:00Z", true, false);
+        request.getRound().setRoundMode("Advanced");
+        long id = Screens.submit(request);
+        ClubResponseDTO putter = new ClubResponseDTO();
+        putter.setClub_family("putter");
+        putter.setClub_type("Putter");
+        putter.setIn_bag(true);
+        ApiManager.INSTANCE.getTmClubService().addClub(AppPreferences.getUserId(), putter).execute();
+        long before = serverRound(id).getPlayerMetaData().getDuration();
+
+        MainActivity main = overview();
+        Screens.click(main, R.id.btn_view_course);
+        waitFor(() -> !serverRound(id).isCompleted());
+        long from = System.currentTimeMillis();
+        Activity play = Robolectric.buildActivity(PlayRoundActivity.class, playScreenStartedBy(main)).setup().get();
+        Thread.sleep(3000);
+
+        // the last hole putted out ends the round, and the end dialog's End round ends it again
+        tapLastHole(play);
+        Screens.click(play, R.id.btn_add_stroke);
+        Activity clubs = Screens.next(play);
+        Screens.clickText(clubs, "Putter");
+        Screens.click(play, R.id.btn_footer); // skips adjusting the pin
+        Screens.click(play, R.id.btn_done_putting_adding);
+        Screens.click(play, R.id.btn_done_putting_adding); // complete hole
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Screens.top(play) instanceof RoundSummaryFragment);
+        long elapsed = System.currentTimeMillis() - from;
+        Screens.click(play, R.id.btn_footer);
+
+        waitFor(() -> serverRound(id).isCompleted());
+        long grew = serverRound(id).getPlayerMetaData().getDuration() - before;
+        assertTrue("the duration grew by " + grew + " s in " + elapsed + " ms", grew >= 3 && grew * 1000 <= elapsed);
+    }
+
+    /** The hole strip swiped slowly to its end (no fling), and its last hole, 18, tapped. */
+    private static void tapLastHole(Activity play) {
+        View strip = play.findViewById(R.id.tx_hole_number);
+        while (!(strip instanceof RecyclerView)) strip = (View) strip.getParent();
+        long t = SystemClock.uptimeMillis();
+        int y = strip.getHeight() / 2;
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 150, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, -1500, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, -1500, y, 0));
+        ShadowLooper.idleMainLooper();
+        ViewGroup holes = (ViewGroup) strip;
+        TextView last = holes.getChildAt(holes.getChildCount() - 1).findViewById(R.id.tx_hole_number);
+        assertEquals("18", last.getText().toString());
+        assertTrue(last.performClick());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
