@@ -38,6 +38,7 @@ import com.almelix.myroundpro.android.storage.repository.round_play.RoundPlayRep
 import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 import com.almelix.myroundpro.android.networking.dto.request.RegisterRequest;
 import com.almelix.myroundpro.android.networking.dto.request.RegisterRequestDTO;
+import com.almelix.myroundpro.android.networking.dto.response.clubs.ClubResponseDTO;
 import com.almelix.myroundpro.android.networking.dto.response.courses.CourseDto;
 import com.almelix.myroundpro.android.ui.customviews.MrpIconsEditText;
 import com.almelix.myroundpro.android.storage.Realm.RealmDb;
@@ -146,6 +147,15 @@ public final class Screens {
         request.setRound(round);
         request.setRound_submit(!inProgress);
         return request;
+    }
+
+    /** A club put in the signed-in user's bag through the app's club service; its id on the server. */
+    public static long addClub(String family, String type) throws IOException {
+        ClubResponseDTO club = new ClubResponseDTO();
+        club.setClub_family(family);
+        club.setClub_type(type);
+        club.setIn_bag(true);
+        return ApiManager.INSTANCE.getTmClubService().addClub(AppPreferences.getUserId(), club).execute().body().getId();
     }
 
     /** Sends the round through the app's own SubmitRoundService; the server's id for it. */

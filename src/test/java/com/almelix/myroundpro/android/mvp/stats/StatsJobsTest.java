@@ -43,7 +43,6 @@ import com.almelix.myroundpro.android.playround.interactors.CleanUpRoundDataUtil
 import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitHoleDTO;
 import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundDTO;
 import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
-import com.almelix.myroundpro.android.networking.dto.response.clubs.ClubResponseDTO;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.SubmitStrokeDTO;
 import com.almelix.myroundpro.android.storage.shareprefs.AppPreferences;
 import com.almelix.myroundpro.android.ui.customviews.MrpIconsEditText;
@@ -101,10 +100,10 @@ public class StatsJobsTest {
         AppPreferences.setUnits("yards");
         backend = new StandInBackend();
         backend.signInDemo();
-        driver = club("driver", "Driver");
-        iron = club("iron", "7i");
-        wedge = club("wedge", "SW");
-        putter = club("putter", "Putter");
+        driver = Screens.addClub("driver", "Driver");
+        iron = Screens.addClub("iron", "7i");
+        wedge = Screens.addClub("wedge", "SW");
+        putter = Screens.addClub("putter", "Putter");
         // Round A: 10 strokes, putts of 18, 2, 10 and 4 ft; one drive in the left rough; a sand save.
         submit("2019-05-01", "Practice", "Advanced",
             hole(1, "Tee", driver, 320, "Fairway", iron, 140, "Green", putter, 18 / FT, "Green", putter, 2 / FT),
@@ -123,14 +122,6 @@ public class StatsJobsTest {
         CleanUpRoundDataUtil.discardRoundChanges();
         AppPreferences.setOverViewPendingRound(false);
         backend.stop();
-    }
-
-    long club(String family, String type) throws Exception {
-        ClubResponseDTO c = new ClubResponseDTO();
-        c.setClub_family(family);
-        c.setClub_type(type);
-        c.setIn_bag(true);
-        return ApiManager.INSTANCE.getTmClubService().addClub(AppPreferences.getUserId(), c).execute().body().getId();
     }
 
     /**
@@ -344,7 +335,7 @@ public class StatsJobsTest {
     @Test
     public void drivingStats() throws Exception {
         // a third round, its drive with a 3-wood
-        submit("2019-07-01", "Practice", "Advanced", hole(2, "Tee", club("fairway", "3-FW"), 300, "Fairway", wedge, 80, "Green", putter, 2 / FT));
+        submit("2019-07-01", "Practice", "Advanced", hole(2, "Tee", Screens.addClub("fairway", "3-FW"), 300, "Fairway", wedge, 80, "Green", putter, 2 / FT));
         openStats();
         Screens.click(main, R.id.card_fairways_hit);
         waitText(main, R.id.txt_missed_left, "20.0%"); // the dispersion's answer

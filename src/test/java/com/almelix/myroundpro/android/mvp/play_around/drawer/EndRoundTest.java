@@ -38,7 +38,6 @@ import com.almelix.myroundpro.android.mvp.play_around.report_course_issue.Report
 import com.almelix.myroundpro.android.mvp.play_around.round_summary.RoundSummaryFragment;
 import com.almelix.myroundpro.android.networking.ApiManager;
 import com.almelix.myroundpro.android.networking.dto.request.submit_round.SubmitRoundRequest;
-import com.almelix.myroundpro.android.networking.dto.response.clubs.ClubResponseDTO;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundDetailDTO;
 import com.almelix.myroundpro.android.networking.dto.response.rounds.RoundHoleDTO;
 import com.almelix.myroundpro.android.playround.component.PlayRoundComponent;
@@ -229,11 +228,7 @@ public class EndRoundTest {
         SubmitRoundRequest request = Screens.cedarHollowRound("2019-05-01T10:00:00Z", true, false);
         request.getRound().setRoundMode("Advanced");
         long id = Screens.submit(request);
-        ClubResponseDTO putter = new ClubResponseDTO();
-        putter.setClub_family("putter");
-        putter.setClub_type("Putter");
-        putter.setIn_bag(true);
-        ApiManager.INSTANCE.getTmClubService().addClub(AppPreferences.getUserId(), putter).execute();
+        Screens.addClub("putter", "Putter");
         long before = serverRound(id).getPlayerMetaData().getDuration();
 
         MainActivity main = overview();
